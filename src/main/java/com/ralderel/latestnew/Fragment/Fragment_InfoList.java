@@ -268,7 +268,7 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
     private void transaction(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("category_id", id);
-        MainActivity.fragment = new Fragment_InfoSingle();
+        MainActivity.fragment = new Fragment_SubSingleInfo();
         MainActivity.fragment.setArguments(bundle);
         MainActivity.fragmentManager.beginTransaction()
                 .replace(R.id.container, MainActivity.fragment).commit();

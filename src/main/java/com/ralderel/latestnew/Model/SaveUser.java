@@ -1,0 +1,4 @@
+package com.ralderel.latestnew.Model;
+
+public class SaveUser {
+}

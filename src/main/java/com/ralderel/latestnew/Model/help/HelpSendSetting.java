@@ -1,0 +1,4 @@
+package com.ralderel.latestnew.Model.help;
+
+public class HelpSendSetting {
+}
