@@ -196,9 +196,6 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
 
                             //Related Category
                             try {
-                                //set last used id to fetch related item
-                                id = "" + response.body().getData().get(0).getCategoryId();
-
                                 infoListRelatedCategories = response.body().getRelatedCategory();
 
                                 if (infoListRelatedCategories.size() > 0) {
@@ -482,6 +479,7 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
         bundle.putString("category_id", id);
         // Data_ID carries the category currently listed, alongside the chosen item's id.
         bundle.putString("Data_ID", MainActivity.search);
+        bundle.putString("Cat_Id", Fragment_SubInfoList.this.id);
 
         Fragment_SubSingleInfo subSingleInfo = new Fragment_SubSingleInfo();
         MainActivity.fragment = subSingleInfo;
@@ -522,14 +520,15 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
                 MainActivity.returnListSubInfoList.remove(MainActivity.returnListSubInfoList.size() - 1);
                 if (homeData.size() > 0) {
                     homeData.clear();
+                    adapter_new.clear();
                 }
                 if (infoListRelatedCategories.size() > 0) {
                     infoListRelatedCategories.clear();
                 }
                 home2();
             } else {
-                // With one entry or none left, back leaves to Fragment_SubCategory, passing id,
-                // which home2 overwrites with the category of the first item it received.
+                // With one entry or none left, back leaves to Fragment_SubCategory, passing id, the
+                // category this list was opened from.
                 Bundle i = new Bundle();
                 i.putString("category_id", id);
                 MainActivity.fragmentManager = getFragmentManager();

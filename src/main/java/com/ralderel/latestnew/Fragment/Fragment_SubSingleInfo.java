@@ -50,6 +50,7 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
     TextView tv_related, tvTitle, tvNodata2;
     String id;
     String id2 = "";
+    String catId;
     List<HomeSingleRelated> homeSingleRelateds;
     RecyclerView rec_related;
     LinearLayoutManager linearLayoutManager;
@@ -74,6 +75,7 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
         if (bundle != null) {
             id = bundle.getString("category_id");
             id2 = bundle.getString("Data_ID");
+            catId = bundle.getString("Cat_Id");
             loadData(id);
         }
 
@@ -286,6 +288,7 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
                 MainActivity.fragment = new Fragment_SubInfoList();
                 Bundle bundle = new Bundle();
                 bundle.putString("Info_Id", id2);
+                bundle.putString("Cat_Id", catId);
                 MainActivity.fragment.setArguments(bundle);
                 MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
 
@@ -295,6 +298,7 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
             MainActivity.fragment = new Fragment_SubInfoList();
             Bundle bundle = new Bundle();
             bundle.putString("Info_Id", id2);
+            bundle.putString("Cat_Id", catId);
             MainActivity.fragment.setArguments(bundle);
             MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
         }

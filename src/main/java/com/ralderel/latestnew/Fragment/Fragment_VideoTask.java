@@ -111,14 +111,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
                 public void onRewardedVideoClosed() {
                 }
             });
-            if (fRewardedVideoAd.isAdLoaded()) {
-                fRewardedVideoAd.show();
-            } else {
-                Log.d("TAG", "The interstitial wasn't loaded yet.");
-                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage("Please try after sometime");
-                builder.show();
-            }
+            fRewardedVideoAd.loadAd();
             facebookads();
         } else {
             loadad(PreferenceHelper.getString("banner", ""));
@@ -283,7 +276,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
                         dialog.cancel();
                         Log.e("Vad", PreferenceHelper.getString("video_banner", ""));
 
-                        if (mRewardedVideoAd.isLoaded()) {
+                        if (fRewardedVideoAd != null && fRewardedVideoAd.isAdLoaded()) {
+                            fRewardedVideoAd.show();
+                        } else if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
                             mRewardedVideoAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");

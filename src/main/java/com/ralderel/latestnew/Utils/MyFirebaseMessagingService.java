@@ -2,7 +2,9 @@ package com.ralderel.latestnew.Utils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralderel.latestnew.R;
+import com.ralderel.latestnew.activity.MainActivity;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService{
     public static final String TAG = "MyFirebaseMessagingService";
@@ -73,6 +76,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         String channelId = "my_channel_01";
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // A tap opens MainActivity on the message's item.
+        Intent intent = new Intent(this, MainActivity.class).putExtra("info_id", info_id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("You have new notification")
@@ -81,6 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 .setVibrate(new long[]{500, 1000, 500, 1000})
                 .setLights(Color.RED, 3000, 3000)
                 .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
                 .setSound(defaultSoundUri);
 
         NotificationManager notificationManager =

@@ -99,7 +99,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     ImageView ivSetting;
     ImageView ivRoot;
     /**
-     * sLastop becomes "mod" on a % press and returns to "" only when × is pressed; sFirstVal is
+     * sLastop becomes "mod" on a % press and returns to "" when × or AC is pressed; sFirstVal is
      * the display text captured at that × press.
      */
     String sLastop = "", sFirstVal = "", sLastVal = "";
@@ -128,7 +128,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
      * Formats results for the display and for parsing back into doubles. Its integer-digit limit
      * is set in onResume.
      */
-    DecimalFormat df = new DecimalFormat("@###########");
+    DecimalFormat df = new DecimalFormat("0.###########");
     TextView tvOPration;
     PreferenceManager preferenceManager;
 
@@ -882,6 +882,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
             etDisplay.setHint("0");
             tvOPration.setText("");
+            sLastop = "";
 
             saveData = 0.0;
         } else if (v.getId() == R.id.btnDivide) {
@@ -1012,9 +1013,8 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                     // A leading dot starts the number as "0.".
                     etDisplay.setText("0" + buttonPressed);
                 } else if (tvOPration.getText().toString().equals("+/-")) {
-                    // After +/-, the first digit is appended to the current display with a minus
-                    // sign.
-                    etDisplay.append("-" + buttonPressed);
+                    // After +/-, the first digit starts a new number with a minus sign.
+                    etDisplay.setText("-" + buttonPressed);
                     Log.i(TAG, "onClick::: " + etDisplay.getText().toString());
                 } else {
                     // Otherwise the first digit replaces the display and starts a new number.

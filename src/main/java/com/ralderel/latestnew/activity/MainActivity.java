@@ -46,6 +46,7 @@ import com.ralderel.latestnew.Fragment.Fragment_Aboutus;
 import com.ralderel.latestnew.Fragment.Fragment_CategoryList;
 import com.ralderel.latestnew.Fragment.Fragment_FAQ;
 import com.ralderel.latestnew.Fragment.Fragment_Friends;
+import com.ralderel.latestnew.Fragment.Fragment_HomeSingle;
 import com.ralderel.latestnew.Fragment.Fragment_ImpressionTask;
 import com.ralderel.latestnew.Fragment.Fragment_InfoList;
 import com.ralderel.latestnew.Fragment.Fragment_InstallTask;
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!PreferenceHelper.contains("Langid")) {
             showLanguage();
         }
-        // A failure in any setup call is logged, and the default screen is still loaded below.
+        // A failure in any setup call is logged, and the first screen is still loaded below.
         try {
             PreferenceHelper.putString("device_name", getDeviceName());
             GetSetting();
@@ -156,7 +157,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             Log.i(TAG, "onCreate: " + e.getMessage());
         }
-        loadFirstAsDefault();
+        // A tapped notification opens its item, as a row of Fragment_Menu does.
+        if (getIntent().getStringExtra("info_id") != null) {
+            returnListInfoList.add(getIntent().getStringExtra("info_id"));
+            Bundle bundle = new Bundle();
+            bundle.putString("category_id", getIntent().getStringExtra("info_id"));
+            fragment = new Fragment_HomeSingle();
+            fragment.setArguments(bundle);
+            fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+        } else {
+            loadFirstAsDefault();
+        }
     }
 
 
@@ -613,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 0: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert12.dismiss();
-                    imei_id = telephonyManager.getDeviceId();
+                    imei_id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId();
                     PreferenceHelper.putString("imei_no", imei_id);
                     // With an "info_id" extra, only the fragment manager is captured and the
                     // current screen is kept. Without it, the default screen is loaded again.

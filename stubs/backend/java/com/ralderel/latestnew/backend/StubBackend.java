@@ -314,15 +314,14 @@ public class StubBackend {
             send(ex, 200, msg(0, error));
             return;
         }
-        double amount = points / type.get("point").getAsDouble();
-        double charge = Double.parseDouble(str(type, "charge"));
         JsonObject w = new JsonObject();
         w.addProperty("transaction_id", "TXN" + nextTransaction++);
         w.addProperty("points", points);
         w.addProperty("transfers_type_id", type.get("id").getAsInt());
         w.addProperty("mobile_no", p.get("mobile_no"));
-        w.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
-        w.addProperty("charge_amount", String.format(Locale.ROOT, "%.2f", "percentage".equals(str(type, "charge_type")) ? amount * charge / 100 : charge));
+        // the amount after the charge and the charge, as the app computed them
+        w.addProperty("amount", p.get("amount"));
+        w.addProperty("charge_amount", p.get("charge_amount"));
         w.addProperty("request_date", now());
         w.addProperty("status", "Pending");
         w.addProperty("reason", "");

@@ -6,11 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -24,7 +27,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.ralderel.latestnew.App;
+import com.ralderel.latestnew.Utils.MyFirebaseMessagingService;
 import com.ralderel.latestnew.backend.StubBackend;
 
 import org.junit.Test;
@@ -48,8 +53,10 @@ import java.util.Deque;
  * do (grants READ_PHONE_STATE, gives the device an ANDROID_ID), launches the manifest's launcher
  * activity and follows the activities that the app starts. The steps come from the system property
  * "steps", separated by spaces:
- * click:ID, type:ID=TEXT (underscores in TEXT become spaces), done:ID (the keyboard's Done),
- * item:ID=N (taps row N of a list), dialog:positive|negative|neutral, back, rotate, wait:MS.
+ * click:ID (click:ID=N clicks its child N), type:ID=TEXT (underscores in TEXT become spaces),
+ * done:ID (the keyboard's Done), item:ID=N (taps row N of a list), dialog:positive|negative|neutral,
+ * back, rotate, wait:MS, push:KEY=VALUE,... (a push message to the app's messaging service),
+ * notification (taps the posted one), launch:ACTIVITY (starts activity.ACTIVITY by an explicit intent).
  * After each step it prints the texts on screen (activity, fragments, dialog, toast) and saves a
  * PNG of the screen under target/screens.
  */
@@ -94,14 +101,15 @@ public class Start {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String target = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
         switch (verb) {
             case "click":
-                find(target).performClick();
+                View view = find(target);
+                (value.isEmpty() ? view : ((ViewGroup) view).getChildAt(Integer.parseInt(value))).performClick();
                 break;
             case "type":
                 ((EditText) find(target)).setText(value.replace('_', ' '));
@@ -137,12 +145,32 @@ public class Start {
                         ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
                 stack.peek().configurationChange(config);
                 break;
+            case "push":
+                Bundle message = new Bundle();
+                for (String pair : arg.split(",")) {
+                    message.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1).replace('_', ' '));
+                }
+                Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+                Notification posted = posted();
+                System.out.println("  notification: " + posted.getChannelId() + " | " + posted.extras.get(Notification.EXTRA_TITLE) + " | " + posted.extras.get(Notification.EXTRA_TEXT));
+                break;
+            case "notification":
+                posted().contentIntent.send();
+                break;
+            case "launch":
+                open(new Intent().setClassName(top(), top().getPackageName() + ".activity." + target));
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(target)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private static Notification posted() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     private static int buttonOf(String name) {

@@ -1,0 +1,218 @@
+package com.ralderel.latestnew.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdView;
+import com.ralderel.latestnew.R;
+import com.ralderel.latestnew.StubServer;
+import com.ralderel.latestnew.Utils.PreferenceHelper;
+import com.ralderel.latestnew.activity.LoginActivity;
+import com.ralderel.latestnew.activity.MainActivity;
+import com.ralderel.latestnew.backend.StubBackend;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+    @Rule
+    public StubServer server = new StubServer();
+    StubBackend edited;
+    MainActivity main;
+
+    /** Logs in through LoginActivity, then opens MainActivity and waits for its setup replies. */
+    static MainActivity logIn(String mobile, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+        app.onCreate();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        StubServer.idleUntil(() -> PreferenceHelper.getBoolean("Login", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubServer.idleUntil(() -> PreferenceHelper.contains("isAcitve") && PreferenceHelper.contains("app_ads")
+                && PreferenceHelper.contains("install_msg"));
+        return main;
+    }
+
+    /** Taps the view and waits for a resumed fragment of the type in the container. */
+    static <T extends Fragment> T tap(MainActivity main, View view, Class<T> type) throws Exception {
+        view.performClick();
+        StubServer.idleUntil(() -> type.isInstance(shown(main)) && shown(main).isResumed());
+        return type.cast(shown(main));
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static View row(RecyclerView list, int n) throws Exception {
+        StubServer.idleUntil(() -> list.getAdapter() != null);
+        return at(list, n);
+    }
+
+    static View at(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String message() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    static View banner(Fragment f) {
+        return ((ViewGroup) f.getView().findViewById(R.id.adView)).getChildAt(0);
+    }
+
+    static String counts(Fragment f) {
+        return text(f.getView(), R.id.total_credit) + " " + text(f.getView(), R.id.tvsuc) + " " + text(f.getView(), R.id.tvpending);
+    }
+
+    static int photo(RecyclerView list) {
+        return shadowOf(((ImageView) at(list, 0)).getDrawable()).getCreatedFromResId();
+    }
+
+    void useSeed(String... edits) throws Exception {
+        String seed = Files.readString(Paths.get("stubs/backend/seed.json"));
+        for (int i = 0; i < edits.length; i += 2) {
+            seed = seed.replace(edits[i], edits[i + 1]);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        edited = StubBackend.start(0, Files.writeString(file, seed));
+        System.setProperty("api.origin", "http://127.0.0.1:" + edited.port());
+    }
+
+    @After
+    public void stopEdited() {
+        if (edited != null) {
+            edited.stop();
+        }
+    }
+
+    @Test
+    public void tilesFollowEnableFlagsAndDayTotals() throws Exception {
+        useSeed("\"is_video_enable\": \"enable\"", "\"is_video_enable\": \"disable\"", "\"total_click\": \"5\"", "\"total_click\": \"0\"");
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        assertEquals(View.VISIBLE, tasks.install.getVisibility());
+        assertEquals(View.GONE, tasks.video.getVisibility());
+        assertEquals(View.VISIBLE, tasks.impression.getVisibility());
+        tasks.install.performClick();
+        assertEquals("Your tasks for today is over for this option", message());
+        assertSame(tasks, shown(main));
+    }
+
+    @Test
+    public void videoWatchedPostsVideoAndShowsNewCounts() throws Exception {
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_VideoTask video = tap(main, tasks.video, Fragment_VideoTask.class);
+        assertEquals("Total Offer:5 Your Success Offer:0 Pending Offer:5", counts(video));
+        assertTrue(banner(video) instanceof com.google.android.gms.ads.AdView);
+        video.video.performClick();
+        View watch = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        tasks = tap(main, watch, Fragment_Tasks.class);
+        assertEquals("Successfull !", message());
+        assertEquals("1203", PreferenceHelper.getString("balance", ""));
+        video = tap(main, tasks.video, Fragment_VideoTask.class);
+        assertEquals("Total Offer:5 Your Success Offer:1 Pending Offer:4", counts(video));
+    }
+
+    @Test
+    public void impressionPhotosFlipAndATapPostsImpression() throws Exception {
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_ImpressionTask impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
+        assertEquals("Total Offer: 10 Your Success Offer: 0 Pending Offer: 10",
+                impression.total.getText() + " " + impression.done.getText() + " " + impression.remain.getText());
+        RecyclerView photos = impression.recycler_view;
+        row(photos, 0);
+        StubServer.idleUntil(() -> photo(photos) == -1);
+        assertEquals(8, photos.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(R.mipmap.ic_launcher, photo(photos));
+        tasks = tap(main, row(photos, 3), Fragment_Tasks.class);
+        assertEquals("Successfull !", message());
+        impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
+        assertEquals("Your Success Offer: 1", impression.done.getText().toString());
+    }
+
+    @Test
+    public void installAdClickPostsInstallAndShowsNewCounts() throws Exception {
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_InstallTask install = tap(main, tasks.install, Fragment_InstallTask.class);
+        assertEquals("Tap the ad below and install the app to earn points.", text(install.getView(), R.id.todaysoffer));
+        assertEquals("Total Offer:5 Your Success Offer:0 Pending Offer:5", counts(install));
+        tasks = tap(main, banner(install), Fragment_Tasks.class);
+        assertEquals("Successfull !", message());
+        install = tap(main, tasks.install, Fragment_InstallTask.class);
+        assertEquals("Total Offer:5 Your Success Offer:1 Pending Offer:4", counts(install));
+    }
+
+    @Test
+    public void facebookAdsOnEveryScreenAndNavigationGoesOn() throws Exception {
+        useSeed("\"admob\"", "\"fb\"");
+        main = logIn("9876543210", "asha1234");
+        tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_MoreBonus home = tap(main, main.findViewById(R.id.iv1), Fragment_MoreBonus.class);
+        assertTrue(banner(home) instanceof AdView);
+        Fragment_Tasks tasks = tap(main, home.bttask, Fragment_Tasks.class);
+        assertTrue(banner(tasks) instanceof AdView);
+        Fragment_VideoTask video = tap(main, tasks.video, Fragment_VideoTask.class);
+        assertTrue(banner(video) instanceof AdView);
+        video.video.performClick();
+        View watch = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        tasks = tap(main, watch, Fragment_Tasks.class);
+        assertEquals("1", PreferenceHelper.getString("today_video", ""));
+        Fragment_InstallTask install = tap(main, tasks.install, Fragment_InstallTask.class);
+        tasks = tap(main, banner(install), Fragment_Tasks.class);
+        assertEquals("1", PreferenceHelper.getString("today_click", ""));
+        assertTrue(banner(tap(main, tasks.impression, Fragment_ImpressionTask.class)) instanceof AdView);
+        tap(main, main.findViewById(R.id.iv1), Fragment_Tasks.class);
+        home = tap(main, main.findViewById(R.id.iv1), Fragment_MoreBonus.class);
+        Fragment_Wallet wallet = tap(main, home.btwallet, Fragment_Wallet.class);
+        assertTrue(banner(wallet) instanceof AdView);
+        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 0), Fragment_WithDrawal.class);
+        assertTrue(banner(form) instanceof AdView);
+        form.ruppe.setText("200");
+        assertTrue(banner(tap(main, form.btsub, Fragment_WithDrawalHistory.class)) instanceof AdView);
+    }
+}
