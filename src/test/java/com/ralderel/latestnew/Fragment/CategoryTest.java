@@ -1,13 +1,13 @@
 package com.ralderel.latestnew.Fragment;
 
-import static com.ralderel.latestnew.Fragment.DashboardTest.back;
-import static com.ralderel.latestnew.Fragment.DashboardTest.awaitDialog;
-import static com.ralderel.latestnew.Fragment.DashboardTest.laidOut;
-import static com.ralderel.latestnew.Fragment.DashboardTest.main;
-import static com.ralderel.latestnew.Fragment.DashboardTest.row;
-import static com.ralderel.latestnew.Fragment.DashboardTest.shown;
-import static com.ralderel.latestnew.Fragment.DashboardTest.tap;
-import static com.ralderel.latestnew.Fragment.DashboardTest.text;
+import static com.ralderel.latestnew.StubServer.awaitDialog;
+import static com.ralderel.latestnew.StubServer.back;
+import static com.ralderel.latestnew.StubServer.laidOut;
+import static com.ralderel.latestnew.StubServer.main;
+import static com.ralderel.latestnew.StubServer.row;
+import static com.ralderel.latestnew.StubServer.shown;
+import static com.ralderel.latestnew.StubServer.tap;
+import static com.ralderel.latestnew.StubServer.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,16 +28,13 @@ import com.ralderel.latestnew.Adapter.Adapter_New;
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.activity.MainActivity;
-import com.ralderel.latestnew.backend.StubBackend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,30 +46,18 @@ public class CategoryTest {
     @Rule
     public StubServer server = new StubServer();
 
-    private StubBackend own;
-
-    @After
-    public void stop() {
-        if (own != null) {
-            own.stop();
-        }
-    }
-
     /** Serves a copy of the seed, changed by edit, in place of the rule's backend. */
     private void seed(Consumer<JsonObject> edit) throws Exception {
         JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
         edit.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        own = StubBackend.start(0, file);
-        System.setProperty("api.origin", "http://127.0.0.1:" + own.port());
+        server.seed(seed.toString());
     }
 
     /** The texts (view textId) of the list's rows, once it holds count rows. */
     private static List<String> titles(MainActivity main, int list, int textId, int count) throws InterruptedException {
         List<String> out = new ArrayList<>();
         for (int n = 0; n < count; n++) {
-            out.add(text(row(main, list, count, n), textId));
+            out.add(text(row(main.findViewById(list), count, n), textId));
         }
         return out;
     }
@@ -89,7 +74,7 @@ public class CategoryTest {
     }
 
     private static void open(MainActivity main, int list, int count, int n) throws InterruptedException {
-        row(main, list, count, n).performClick();
+        row(main.findViewById(list), count, n).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -106,7 +91,7 @@ public class CategoryTest {
 
     @Test
     public void categoriesLeadToAnItemAndBackWalksThePathInReverse() throws Exception {
-        MainActivity main = main(null);
+        MainActivity main = main();
         assertTrue(tap(main, R.id.tvfilter) instanceof Fragment_CategoryList);
         assertEquals(asList("Math Tricks", "Finance", "Conversions"), titles(main, R.id.rec_category, R.id.txthome, 3));
         open(main, R.id.rec_category, 3, 0);
@@ -131,7 +116,7 @@ public class CategoryTest {
 
     @Test
     public void relatedJumpsAndEmptyCategoriesAreUndoneByBack() throws Exception {
-        MainActivity main = main(null);
+        MainActivity main = main();
         tap(main, R.id.tvfilter);
         open(main, R.id.rec_category, 3, 0);
         open(main, R.id.rec_related, 2, 0);
@@ -171,7 +156,7 @@ public class CategoryTest {
                 info.add(tip);
             }
         });
-        MainActivity main = main(null);
+        MainActivity main = main();
         tap(main, R.id.tvfilter);
         open(main, R.id.rec_category, 3, 1);
         open(main, R.id.rec_category, 2, 1);
@@ -190,7 +175,7 @@ public class CategoryTest {
 
     @Test
     public void searchListsMatchesOrRecordNotFoundAndOpensAnItem() throws Exception {
-        MainActivity main = main(null);
+        MainActivity main = main();
         tap(main, R.id.tvfilter);
         search(main, "zzz");
         assertTrue(shown(main) instanceof Fragment_InfoList);
@@ -205,7 +190,7 @@ public class CategoryTest {
 
     @Test
     public void liveCommentaryShowsTheFirstEntry() throws Exception {
-        MainActivity main = main(null);
+        MainActivity main = main();
         tap(main, R.id.tvLiveCommentry);
         WebView web = main.findViewById(R.id.tvDetail);
         StubServer.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -216,14 +201,14 @@ public class CategoryTest {
     @Test
     public void liveCommentaryWithoutEntriesShowsTheNoDataText() throws Exception {
         seed(s -> s.add("commentary", new JsonArray()));
-        MainActivity main = main(null);
+        MainActivity main = main();
         tap(main, R.id.tvLiveCommentry);
         StubServer.idleUntil(() -> main.findViewById(R.id.tvNodata2).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void homeGridOpensAnItemAndItsRelatedOnesAndBackReturns() throws Exception {
-        MainActivity main = main(null);
+        MainActivity main = main();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, new Fragment_Menu()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Compound interest", titles(main, R.id.rec_main, R.id.txthome, 7).get(0));

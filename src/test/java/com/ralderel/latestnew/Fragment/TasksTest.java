@@ -1,20 +1,22 @@
 package com.ralderel.latestnew.Fragment;
 
+import static com.ralderel.latestnew.StubServer.laidOut;
+import static com.ralderel.latestnew.StubServer.logIn;
+import static com.ralderel.latestnew.StubServer.message;
+import static com.ralderel.latestnew.StubServer.row;
+import static com.ralderel.latestnew.StubServer.shown;
+import static com.ralderel.latestnew.StubServer.tap;
+import static com.ralderel.latestnew.StubServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -24,21 +26,15 @@ import com.facebook.ads.AdView;
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
-import com.ralderel.latestnew.activity.LoginActivity;
 import com.ralderel.latestnew.activity.MainActivity;
-import com.ralderel.latestnew.backend.StubBackend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -46,56 +42,7 @@ import java.time.Duration;
 public class TasksTest {
     @Rule
     public StubServer server = new StubServer();
-    StubBackend edited;
     MainActivity main;
-
-    /** Logs in through LoginActivity, then opens MainActivity and waits for its setup replies. */
-    static MainActivity logIn(String mobile, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
-        app.onCreate();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        StubServer.idleUntil(() -> PreferenceHelper.getBoolean("Login", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StubServer.idleUntil(() -> PreferenceHelper.contains("isAcitve") && PreferenceHelper.contains("app_ads")
-                && PreferenceHelper.contains("install_msg"));
-        return main;
-    }
-
-    /** Taps the view and waits for a resumed fragment of the type in the container. */
-    static <T extends Fragment> T tap(MainActivity main, View view, Class<T> type) throws Exception {
-        view.performClick();
-        StubServer.idleUntil(() -> type.isInstance(shown(main)) && shown(main).isResumed());
-        return type.cast(shown(main));
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static View row(RecyclerView list, int n) throws Exception {
-        StubServer.idleUntil(() -> list.getAdapter() != null);
-        return at(list, n);
-    }
-
-    static View at(RecyclerView list, int n) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String message() {
-        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
 
     static View banner(Fragment f) {
         return ((ViewGroup) f.getView().findViewById(R.id.adView)).getChildAt(0);
@@ -106,7 +53,7 @@ public class TasksTest {
     }
 
     static int photo(RecyclerView list) {
-        return shadowOf(((ImageView) at(list, 0)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) laidOut(list).findViewHolderForAdapterPosition(0).itemView).getDrawable()).getCreatedFromResId();
     }
 
     void useSeed(String... edits) throws Exception {
@@ -114,16 +61,7 @@ public class TasksTest {
         for (int i = 0; i < edits.length; i += 2) {
             seed = seed.replace(edits[i], edits[i + 1]);
         }
-        Path file = Files.createTempFile("seed", ".json");
-        edited = StubBackend.start(0, Files.writeString(file, seed));
-        System.setProperty("api.origin", "http://127.0.0.1:" + edited.port());
-    }
-
-    @After
-    public void stopEdited() {
-        if (edited != null) {
-            edited.stop();
-        }
+        server.seed(seed);
     }
 
     @Test
@@ -163,12 +101,12 @@ public class TasksTest {
         assertEquals("Total Offer: 10 Your Success Offer: 0 Pending Offer: 10",
                 impression.total.getText() + " " + impression.done.getText() + " " + impression.remain.getText());
         RecyclerView photos = impression.recycler_view;
-        row(photos, 0);
+        row(photos, 8, 0);
         StubServer.idleUntil(() -> photo(photos) == -1);
         assertEquals(8, photos.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(R.mipmap.ic_launcher, photo(photos));
-        tasks = tap(main, row(photos, 3), Fragment_Tasks.class);
+        tasks = tap(main, row(photos, 8, 3), Fragment_Tasks.class);
         assertEquals("Successfull !", message());
         impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
         assertEquals("Your Success Offer: 1", impression.done.getText().toString());
@@ -210,7 +148,7 @@ public class TasksTest {
         home = tap(main, main.findViewById(R.id.iv1), Fragment_MoreBonus.class);
         Fragment_Wallet wallet = tap(main, home.btwallet, Fragment_Wallet.class);
         assertTrue(banner(wallet) instanceof AdView);
-        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 0), Fragment_WithDrawal.class);
+        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 3, 0), Fragment_WithDrawal.class);
         assertTrue(banner(form) instanceof AdView);
         form.ruppe.setText("200");
         assertTrue(banner(tap(main, form.btsub, Fragment_WithDrawalHistory.class)) instanceof AdView);

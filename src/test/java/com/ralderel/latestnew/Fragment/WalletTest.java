@@ -1,10 +1,11 @@
 package com.ralderel.latestnew.Fragment;
 
-import static com.ralderel.latestnew.Fragment.TasksTest.logIn;
-import static com.ralderel.latestnew.Fragment.TasksTest.message;
-import static com.ralderel.latestnew.Fragment.TasksTest.row;
-import static com.ralderel.latestnew.Fragment.TasksTest.tap;
-import static com.ralderel.latestnew.Fragment.TasksTest.text;
+import static com.ralderel.latestnew.StubServer.awaitDialog;
+import static com.ralderel.latestnew.StubServer.logIn;
+import static com.ralderel.latestnew.StubServer.row;
+import static com.ralderel.latestnew.StubServer.shown;
+import static com.ralderel.latestnew.StubServer.tap;
+import static com.ralderel.latestnew.StubServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -29,7 +30,7 @@ public class WalletTest {
 
     static Fragment_WithDrawal form(MainActivity main, int type) throws Exception {
         Fragment_Wallet wallet = tap(main, main.findViewById(R.id.btwallet), Fragment_Wallet.class);
-        return tap(main, row(wallet.rec_wallet, type), Fragment_WithDrawal.class);
+        return tap(main, row(wallet.rec_wallet, 3, type), Fragment_WithDrawal.class);
     }
 
     static String request(View row) {
@@ -43,18 +44,18 @@ public class WalletTest {
         StubServer.idleUntil(() -> wallet.tvcurrent.length() > 0);
         assertEquals("80 80 0 0", wallet.tvcurrent.getText() + " " + wallet.tvIncome.getText() + " "
                 + wallet.tvwithdrawal.getText() + " " + wallet.tvpending.getText());
-        assertEquals("Mobile Recharge", text(row(wallet.rec_wallet, 0), R.id.txtw));
+        assertEquals("Mobile Recharge", text(row(wallet.rec_wallet, 3, 0), R.id.txtw));
         assertEquals(3, wallet.rec_wallet.getAdapter().getItemCount());
-        row(wallet.rec_wallet, 1).performClick();
+        row(wallet.rec_wallet, 3, 1).performClick();
         EditText number = wallet.dialog.findViewById(R.id.number);
         number.setText("12345");
         wallet.dialog.findViewById(R.id.save).performClick();
-        StubServer.idleUntil(() -> message().equals("Enter a valid 10 digit mobile number"));
+        awaitDialog("Enter a valid 10 digit mobile number");
         number.setText("9123456780");
         wallet.dialog.findViewById(R.id.save).performClick();
-        StubServer.idleUntil(() -> message().equals("Number Saved"));
+        awaitDialog("Number Saved");
         assertFalse(wallet.dialog.isShowing());
-        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 1), Fragment_WithDrawal.class);
+        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 3, 1), Fragment_WithDrawal.class);
         assertEquals("UPI Transfer 9123456780", form.wname.getText() + " " + form.ednumber.getText());
     }
 
@@ -72,7 +73,7 @@ public class WalletTest {
         assertEquals("Maximum Value is 5000", ShadowToast.getTextOfLatestToast());
         form.ruppe.setText("300");
         Fragment_WithDrawalHistory history = tap(main, form.btsub, Fragment_WithDrawalHistory.class);
-        assertEquals("TXN1000 Pending 29.4 Rs 0.6 Rs", request(row(history.rec_with, 0)));
+        assertEquals("TXN1000 Pending 29.4 Rs 0.6 Rs", request(row(history.rec_with, 3, 0)));
     }
 
     @Test
@@ -81,11 +82,11 @@ public class WalletTest {
         Fragment_WithDrawal form = form(main, 2);
         form.ruppe.setText("5000");
         form.btsub.performClick();
-        StubServer.idleUntil(() -> message().equals("Insufficient points in your wallet"));
-        assertSame(form, TasksTest.shown(main));
+        awaitDialog("Insufficient points in your wallet");
+        assertSame(form, shown(main));
         form.ruppe.setText("600");
         Fragment_WithDrawalHistory history = tap(main, form.btsub, Fragment_WithDrawalHistory.class);
-        assertEquals("TXN1000 Pending 55.0 Rs 5.0 Rs", request(row(history.rec_with, 0)));
+        assertEquals("TXN1000 Pending 55.0 Rs 5.0 Rs", request(row(history.rec_with, 3, 0)));
     }
 
     @Test
@@ -93,9 +94,9 @@ public class WalletTest {
         MainActivity main = logIn("9876543210", "asha1234");
         Fragment_Wallet wallet = tap(main, main.findViewById(R.id.btwallet), Fragment_Wallet.class);
         Fragment_WithDrawalHistory history = tap(main, wallet.btwithdrawal, Fragment_WithDrawalHistory.class);
-        View rejected = row(history.rec_with, 0);
+        View rejected = row(history.rec_with, 2, 0);
         assertEquals("TXN0999 Rejected 20.00 Rs 0.40 Rs", request(rejected));
         assertEquals("2026-01-20 18:05:00 Number not reachable", text(rejected, R.id.date) + " " + text(rejected, R.id.reason));
-        assertEquals("TXN0998 Success 30.00 Rs 0.00 Rs", request(row(history.rec_with, 1)));
+        assertEquals("TXN0998 Success 30.00 Rs 0.00 Rs", request(row(history.rec_with, 2, 1)));
     }
 }

@@ -1,5 +1,7 @@
 package com.ralderel.latestnew.Utils;
 
+import static com.ralderel.latestnew.StubServer.back;
+import static com.ralderel.latestnew.StubServer.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +12,11 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.KeyEvent;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralderel.latestnew.Fragment.Fragment_HomeSingle;
 import com.ralderel.latestnew.Fragment.Fragment_Menu;
 import com.ralderel.latestnew.Fragment.Fragment_MoreBonus;
-import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.activity.MainActivity;
 
@@ -61,10 +59,6 @@ public class MyFirebaseMessagingServiceTest {
         return main;
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     @Test
     public void tapOpensTheItemAndBackLeadsToTheMenu() throws Exception {
         MainActivity.returnListInfoList.clear(); // static: other tests may leave items in it
@@ -75,9 +69,7 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(shown(main) instanceof Fragment_HomeSingle);
         StubServer.idleUntil(() -> MainActivity.tvmain.getText().toString().equals("Multiply by 11"));
 
-        shown(main).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main) instanceof Fragment_Menu);
+        assertTrue(back(main) instanceof Fragment_Menu);
     }
 
     @Test

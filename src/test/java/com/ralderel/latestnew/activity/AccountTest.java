@@ -1,16 +1,16 @@
 package com.ralderel.latestnew.activity;
 
+import static com.ralderel.latestnew.StubServer.logIn;
+import static com.ralderel.latestnew.StubServer.main;
+import static com.ralderel.latestnew.StubServer.message;
+import static com.ralderel.latestnew.StubServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,14 +19,11 @@ import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,26 +31,6 @@ public class AccountTest {
 
     @Rule
     public StubServer server = new StubServer();
-
-    /** Gives the device an ANDROID_ID, as the start does, before the app reads it. */
-    @Before
-    public void device() {
-        giveDeviceId();
-    }
-
-    static void giveDeviceId() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        app.onCreate();
-    }
-
-    /** Waits until the activity starts another of the given type, then runs that one. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        StubServer.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -68,16 +45,7 @@ public class AccountTest {
     /** Waits for the reply (the loader hides) and returns the message of the dialog shown. */
     static String replyDialog(Activity a) throws InterruptedException {
         StubServer.idleUntil(() -> a.findViewById(R.id.img).getVisibility() == View.GONE);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Logs in through LoginActivity and returns the MainActivity it opens. */
-    static MainActivity logIn(String number, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.number, number);
-        type(login, R.id.password, password);
-        click(login, R.id.login_button);
-        return next(login, MainActivity.class);
+        return message();
     }
 
     @Test
@@ -144,8 +112,7 @@ public class AccountTest {
 
     @Test
     public void nameEntryLogsInAfterAWrongPassword() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main, R.id.tvname);
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.number, "9876543210");

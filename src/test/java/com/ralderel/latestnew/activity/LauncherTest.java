@@ -1,5 +1,6 @@
 package com.ralderel.latestnew.activity;
 
+import static com.ralderel.latestnew.StubServer.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,6 @@ public class LauncherTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_MoreBonus);
+        assertTrue(shown(main) instanceof Fragment_MoreBonus);
     }
 }

@@ -1,8 +1,11 @@
 package com.ralderel.latestnew.activity;
 
+import static com.ralderel.latestnew.StubServer.logIn;
+import static com.ralderel.latestnew.StubServer.main;
+import static com.ralderel.latestnew.StubServer.next;
+import static com.ralderel.latestnew.StubServer.row;
+import static com.ralderel.latestnew.StubServer.tap;
 import static com.ralderel.latestnew.activity.AccountTest.click;
-import static com.ralderel.latestnew.activity.AccountTest.logIn;
-import static com.ralderel.latestnew.activity.AccountTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +35,6 @@ import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +50,6 @@ public class MenuTest {
     public StubServer server = new StubServer();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void device() {
-        AccountTest.giveDeviceId();
-    }
-
-    private MainActivity granted() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
@@ -108,17 +100,14 @@ public class MenuTest {
 
     @Test
     public void languageEntryListsLanguagesAndRestartsInThePickedOne() throws Exception {
-        MainActivity main = granted();
+        MainActivity main = main();
         assertEquals("a1b2c3d4e5f60718", PreferenceHelper.getString("imei_no", ""));
         // onCreate loads the list but its dialog is not shown before the window is
         assertNull(ShadowDialog.getLatestDialog());
 
         click(main, R.id.tvlang);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
-        StubServer.idleUntil(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        TextView hindi = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title);
+        TextView hindi = row(list, 3, 1).findViewById(R.id.title);
         assertEquals("Hindi", hindi.getText().toString());
         ((View) hindi.getParent()).performClick();
 
@@ -131,7 +120,7 @@ public class MenuTest {
     @Test
     public void rateUsSpeaksTheChosenLanguageAndShareSendsTheServersMessage() throws Exception {
         PreferenceHelper.putString("Langid", "hi");
-        MainActivity main = granted();
+        MainActivity main = main();
         click(main, R.id.rateus);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals("हमें रेटिंग दें", text(rate, androidx.appcompat.R.id.alertTitle));
@@ -147,31 +136,25 @@ public class MenuTest {
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static Class<?> tap(MainActivity main, int id) {
-        click(main, id);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container).getClass();
-    }
-
     @Test
     public void menuEntriesOpenTheirScreensAndTheBackArrowGoesToTheParent() throws Exception {
         MainActivity main = logIn("9876543210", "asha1234");
         StubServer.idleUntil(() -> PreferenceHelper.contains("total_click"));
-        assertEquals(Fragment_Aboutus.class, tap(main, R.id.tvAbout));
-        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.iv1));
-        assertEquals(Fragment_Tasks.class, tap(main, R.id.bttask));
-        assertEquals(Fragment_InstallTask.class, tap(main, R.id.install));
-        assertEquals(Fragment_Tasks.class, tap(main, R.id.iv1));
-        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.iv1));
-        assertEquals(Fragment_Wallet.class, tap(main, R.id.btwallet));
-        assertEquals(Fragment_WithDrawalHistory.class, tap(main, R.id.btwithdrawal));
-        assertEquals(Fragment_Wallet.class, tap(main, R.id.iv1));
-        assertEquals(LiveCommentryFragment.class, tap(main, R.id.tvLiveCommentry));
-        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.tvbonus));
-        assertEquals(Fragment_CategoryList.class, tap(main, R.id.tvfilter));
+        assertEquals(Fragment_Aboutus.class, tap(main, R.id.tvAbout).getClass());
+        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.iv1).getClass());
+        assertEquals(Fragment_Tasks.class, tap(main, R.id.bttask).getClass());
+        assertEquals(Fragment_InstallTask.class, tap(main, R.id.install).getClass());
+        assertEquals(Fragment_Tasks.class, tap(main, R.id.iv1).getClass());
+        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.iv1).getClass());
+        assertEquals(Fragment_Wallet.class, tap(main, R.id.btwallet).getClass());
+        assertEquals(Fragment_WithDrawalHistory.class, tap(main, R.id.btwithdrawal).getClass());
+        assertEquals(Fragment_Wallet.class, tap(main, R.id.iv1).getClass());
+        assertEquals(LiveCommentryFragment.class, tap(main, R.id.tvLiveCommentry).getClass());
+        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.tvbonus).getClass());
+        assertEquals(Fragment_CategoryList.class, tap(main, R.id.tvfilter).getClass());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rdsearch).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tvmain).getVisibility());
-        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.tvhome));
+        assertEquals(Fragment_MoreBonus.class, tap(main, R.id.tvhome).getClass());
         assertFalse(main.isFinishing());
         tap(main, R.id.iv1);
         assertTrue(main.isFinishing());

@@ -77,6 +77,10 @@ public class Start {
         app.onCreate();
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            File[] earlier = new File("target/screens").listFiles();
+            for (File png : earlier == null ? new File[0] : earlier) {
+                png.delete();
+            }
             open(launcher);
             show("start");
             String steps = System.getProperty("steps", "").trim();
