@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -16,10 +18,12 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +62,8 @@ import java.util.Deque;
  * done:ID (the keyboard's Done), item:ID=N (taps row N of a list), dialog:positive|negative|neutral,
  * back, rotate, wait:MS, push:KEY=VALUE,... (a push message to the app's messaging service),
  * notification (taps the posted one), launch:ACTIVITY (starts activity.ACTIVITY by an explicit intent).
- * After each step it prints the texts on screen (activity, fragments, dialog, toast) and saves a
- * PNG of the screen under target/screens.
+ * After each step it prints the texts on screen (activity, fragments, what each web view was last
+ * given, the top activity's dialog, toast) and saves a PNG of the screen under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,8 +190,8 @@ public class Start {
     private View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialogOnTop();
+        View view = dialog != null ? dialog.findViewById(id) : null;
         if (view == null) {
             view = top().findViewById(id);
         }
@@ -238,8 +243,8 @@ public class Start {
             }
         }
         print(activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("  dialog:");
             print(dialog.getWindow().getDecorView(), "    ");
         }
@@ -259,9 +264,35 @@ public class Start {
         System.out.println("  screen: " + png.getPath());
     }
 
+    /** The latest dialog when it is showing and belongs to the activity on top, else null. */
+    private Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context owner = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == top() ? dialog : null;
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            // Robolectric draws no page: print what the web view was last given, its URL or its HTML's text.
+            ShadowWebView web = shadowOf((WebView) view);
+            String url = web.getLastLoadedUrl();
+            String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            String shown = url != null && (html == null || url.equals(((WebView) view).getUrl())) ? url
+                    : html == null ? "" : Html.fromHtml(html.replaceAll("(?is)<(style|script)\\b.*?</\\1>", ""),
+                            Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("[\\s\\uFFFC]+", " ").trim();
+            if (!shown.isEmpty()) {
+                System.out.println(indent + nameOf(view) + "(web) " + shown);
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
