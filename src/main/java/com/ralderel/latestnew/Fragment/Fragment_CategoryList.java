@@ -107,7 +107,7 @@ public class Fragment_CategoryList extends Fragment implements AdListener, SubCa
         if (isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
 
-            Call<CategorySetting> call = ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetCategory("");
+            Call<CategorySetting> call = ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetCategory("");
             call.enqueue(new Callback<CategorySetting>() {
                 @Override
                 public void onResponse(Call<CategorySetting> call, Response<CategorySetting> response) {

@@ -215,7 +215,7 @@ public class Fragment_FAQ extends Fragment implements AdListener {
     private void GetFAQ() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/").GetFAQ("").enqueue(new Callback<FAQSetting>() {
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/").GetFAQ("").enqueue(new Callback<FAQSetting>() {
                 @Override
                 public void onResponse(Call<FAQSetting> call, Response<FAQSetting> response) {
                     Log.e("Response :", response.message() + "");

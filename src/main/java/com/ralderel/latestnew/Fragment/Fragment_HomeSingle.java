@@ -83,7 +83,7 @@ public class Fragment_HomeSingle extends Fragment implements AdListener, Related
     public void loadData(String s) {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetSingle(s).enqueue(new Callback<HomeSingleSetting>() {
+            ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetSingle(s).enqueue(new Callback<HomeSingleSetting>() {
                 @Override
                 public void onResponse(Call<HomeSingleSetting> call, Response<HomeSingleSetting> response) {
                     Log.e("Response :", "" + response.message());

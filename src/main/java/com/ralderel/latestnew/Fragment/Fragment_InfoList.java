@@ -90,7 +90,7 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
     public void home() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/")
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/")
                     .GetInfo(MainActivity.search).enqueue(new Callback<InfoListSetting>() {
                 @Override
                 public void onResponse(Call<InfoListSetting> call, Response<InfoListSetting> response) {

@@ -81,7 +81,7 @@ public class Fragment_Menu extends Fragment implements AdListener, HomeClickList
     private void home() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://app-host.example/c1/calculator/api/")
+            ApiHandler.getApiService("https://app-host.example/c1/calculator/api/")
                     .GetHome(PreferenceHelper.getString("id", "")).enqueue(new Callback<HomeSetting>() {
                 @Override
                 public void onResponse(@NonNull Call<HomeSetting> call, @NonNull Response<HomeSetting> response) {

@@ -104,7 +104,7 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
             Call<CategorySetting> call;
-            call = ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetCategory(category_id);
+            call = ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetCategory(category_id);
             call.enqueue(new retrofit2.Callback<CategorySetting>() {
                 @Override
                 public void onResponse(Call<CategorySetting> call, final Response<CategorySetting> response) {

@@ -166,7 +166,7 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
     public void home2() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<InfoListSetting> call2 = ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetInfo2(passParameterinfolist());
+            Call<InfoListSetting> call2 = ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetInfo2(passParameterinfolist());
             call2.enqueue(new Callback<InfoListSetting>() {
                 @Override
                 public void onResponse(Call<InfoListSetting> call, final Response<InfoListSetting> response) {
@@ -239,7 +239,7 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
     public void home3() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<InfoListSetting> call2 = ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetInfo2(passParameterinfolist());
+            Call<InfoListSetting> call2 = ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetInfo2(passParameterinfolist());
             call2.enqueue(new Callback<InfoListSetting>() {
                 @Override
                 public void onResponse(Call<InfoListSetting> call, final Response<InfoListSetting> response) {

@@ -90,7 +90,7 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
     public void loadData(String s) {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<HomeSingleSetting> call = ApiHandler.getApiService("http://app-server.example/c1/calculator/api/").GetSingle(s);
+            Call<HomeSingleSetting> call = ApiHandler.getApiService("https://app-server.example/c1/calculator/api/").GetSingle(s);
             call.enqueue(new Callback<HomeSingleSetting>() {
                 @Override
                 public void onResponse(Call<HomeSingleSetting> call, Response<HomeSingleSetting> response) {

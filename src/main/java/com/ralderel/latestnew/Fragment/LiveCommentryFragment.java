@@ -187,7 +187,7 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
     private void home() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://api.example/c1/calculator/api/").commentary().enqueue(new Callback<CommetySetting>() {
+            ApiHandler.getApiService("https://api.example/c1/calculator/api/").commentary().enqueue(new Callback<CommetySetting>() {
                 @Override
                 public void onResponse(@NonNull Call<CommetySetting> call, @NonNull Response<CommetySetting> response) {
                     Log.e("Response :", "" + response.body());
