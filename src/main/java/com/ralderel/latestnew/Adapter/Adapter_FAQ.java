@@ -66,11 +66,10 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
         // This animation is loaded on every bind and plays whether the row opens or closes.
         Animation slideup = AnimationUtils.loadAnimation(context, R.anim.slide_upp);
 
-        // Only the selected row checks its card's current visibility. That check is what lets a
-        // second tap on the same row close it again.
+        // Only the selected row can be open; flag says whether it is, so a rebind keeps its state.
         if (position == selectedItem) {
-            // Tapping the selected item toggles it between expanded and collapsed
-            if (holder.cardView.getVisibility() == View.VISIBLE) {
+            // A second tap on the selected item cleared flag, which collapses it
+            if (!flag) {
                 holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
                 holder.data.setVisibility(View.GONE);
                 holder.cardView.setVisibility(View.GONE);
@@ -101,6 +100,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
             public void onClick(View v) {
                 // Storing the tapped position and rebinding all rows collapses the previously open
                 // row and toggles this one.
+                flag = position != selectedItem || !flag;
                 selectedItem = position;
                 notifyDataSetChanged();
             }

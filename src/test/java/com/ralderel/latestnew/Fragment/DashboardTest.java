@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
@@ -90,6 +92,9 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvDescription).getVisibility());
         assertEquals("Complete the daily tasks: ad clicks, impressions and videos.", text(first, R.id.tvDescription));
         first.performClick();
+        assertEquals(View.GONE, row(main.findViewById(R.id.rec_faq), 3, 0).findViewById(R.id.tvDescription).getVisibility());
+        // a closed row stays closed when the list binds it again
+        ((RecyclerView) main.findViewById(R.id.rec_faq)).getAdapter().notifyDataSetChanged();
         assertEquals(View.GONE, row(main.findViewById(R.id.rec_faq), 3, 0).findViewById(R.id.tvDescription).getVisibility());
 
         tap(main, R.id.terms_condition);
