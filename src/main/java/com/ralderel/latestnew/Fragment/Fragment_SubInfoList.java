@@ -265,6 +265,8 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
                             adapter_new.removeLoadingFooter();
                         }
                     } else {
+                        isLoading = false;
+                        currentPage -= 1;
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(MainActivity.context);
                         builder2.setMessage("Oops No Data Found!");
                         builder2.show();
@@ -274,6 +276,8 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
 
                 @Override
                 public void onFailure(Call<InfoListSetting> call, Throwable t) {
+                    isLoading = false;
+                    currentPage -= 1;
                     MainActivity.loader.setVisibility(View.GONE);
                 }
             });

@@ -145,8 +145,8 @@ public class CategoryTest {
         assertEquals(asList("Mental Math", "Percentages"), titles(main, R.id.rec_category, R.id.txthome, 2));
     }
 
-    @Test
-    public void infoListPagesByScrollingUntilAPageComesBackEmpty() throws Exception {
+    /** Opens Finance > Loans with 12 more tips in it, so its info list has three pages, and waits for the first. */
+    private MainActivity openPagedList() throws Exception {
         seed(s -> {
             JsonArray info = s.getAsJsonArray("info");
             for (int i = 1; i <= 12; i++) {
@@ -162,6 +162,12 @@ public class CategoryTest {
         open(main, R.id.rec_category, 2, 1);
         assertEquals("Tip 9", items(main, 10).get(9));
         Thread.sleep(200); // both first-page replies land
+        return main;
+    }
+
+    @Test
+    public void infoListPagesByScrollingUntilAPageComesBackEmpty() throws Exception {
+        MainActivity main = openPagedList();
         RecyclerView list = main.findViewById(R.id.rec_main);
         for (int count : new int[]{14, 13}) {
             StubServer.idleUntil(() -> {
@@ -171,6 +177,21 @@ public class CategoryTest {
         }
         assertEquals(asList("Compound interest", "Tip 1"), items(main, 12).subList(0, 2));
         assertEquals("Tip 12", ((Adapter_New) list.getAdapter()).getItem(12).getContentTitle());
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        MainActivity main = openPagedList();
+        RecyclerView list = main.findViewById(R.id.rec_main);
+        System.setProperty("api.origin", "http://127.0.0.1:1"); // nothing listens there
+        laidOut(list);
+        StubServer.idleUntil(() -> MainActivity.loader.getVisibility() == View.GONE);
+        System.setProperty("api.origin", "http://127.0.0.1:" + server.backend.port());
+        StubServer.idleUntil(() -> {
+            laidOut(list);
+            return list.getAdapter().getItemCount() == 14;
+        });
+        assertEquals("Tip 10", ((Adapter_New) list.getAdapter()).getItem(10).getContentTitle());
     }
 
     @Test
