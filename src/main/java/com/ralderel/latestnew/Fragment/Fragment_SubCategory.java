@@ -120,7 +120,7 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
                         if (categoryData.size() > 0) {
                             tvNodata2.setVisibility(View.GONE);
                             // A null related list throws on size() and lands in the catch, which
-                            // hides the header only.
+                            // hides the header and leaves an empty list for back to clear.
                             try {
                                 relatedCategory_s = response.body().getRelatedCategory();
                                 if (relatedCategory_s.size() > 0) {
@@ -133,6 +133,7 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
                                 }
                             } catch (Exception ex) {
                                 tv_related.setVisibility(View.GONE);
+                                relatedCategory_s = new ArrayList<>();
                             }
                         } else {
                             // No items: the server's own message is shown in a dialog. The adapter
@@ -386,10 +387,12 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
                     categoryData.clear();
                     // Old rows are cleared before the refetch, so the previous category's data is
                     // not left in place while the request runs.
+                    adapter_subCategory.notifyDataSetChanged();
                     adapter_subCategory = null;
                 }
                 if (relatedCategory_s.size() > 0) {
                     relatedCategory_s.clear();
+                    rec_related.getAdapter().notifyDataSetChanged();
                 }
                 CategorySetting(id);
             } else {
@@ -443,12 +446,14 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
         // Otherwise they keep their state until the response sets them.
         if (categoryData.size() > 0) {
             categoryData.clear();
+            adapter_subCategory.notifyDataSetChanged();
             adapter_subCategory = null;
             rec_related.setVisibility(View.GONE);
             tv_related.setVisibility(View.GONE);
         }
         if (relatedCategory_s.size() > 0) {
             relatedCategory_s.clear();
+            rec_related.getAdapter().notifyDataSetChanged();
         }
         CategorySetting(id);
     }
