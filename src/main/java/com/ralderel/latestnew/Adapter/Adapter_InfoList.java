@@ -65,10 +65,10 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
     }
 
     /**
-     * The bound (max-min)+min simplifies to max, so the result falls in min..max+min-1.
+     * The result falls in min..max; with max 450 and min 350, in 350..450.
      */
     protected int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max-min)+min)+min;
+        return mRandom.nextInt((max-min)+1)+min;
     }
 
     @Override

@@ -62,11 +62,10 @@ public class Adapter_Menu extends RecyclerView.Adapter<Adapter_Menu.Holder> {
     }
 
     /**
-     * The bound (max-min)+min simplifies to max. With max 450 and min 350 the result falls in
-     * 350..799.
+     * The result falls in min..max; with max 450 and min 350, in 350..450.
      */
     protected int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max-min)+min)+min;
+        return mRandom.nextInt((max-min)+1)+min;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class Adapter_SubCategory extends RecyclerView.Adapter<Adapter_SubCategor
     }
 
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt(max - min + min) + min;
+        return mRandom.nextInt(max - min + 1) + min;
     }
     @Override
     public int getItemCount() {

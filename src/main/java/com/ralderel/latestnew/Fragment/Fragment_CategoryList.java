@@ -146,6 +146,9 @@ public class Fragment_CategoryList extends Fragment implements AdListener, SubCa
                 @Override
                 public void onFailure(Call<CategorySetting> call, Throwable t) {
                     loader.setVisibility(View.GONE);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                    alertDialogBuilder.setMessage("Error");
+                    alertDialogBuilder.show();
 
                 }
             });

@@ -240,7 +240,7 @@ public class Fragment_FAQ extends Fragment implements AdListener {
 
                 @Override
                 public void onFailure(Call<FAQSetting> call, Throwable t) {
-
+                    tvNodata.setVisibility(View.VISIBLE);
                     MainActivity.loader.setVisibility(View.GONE);
                 }
             });
@@ -294,5 +294,16 @@ public class Fragment_FAQ extends Fragment implements AdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroy();
     }
 }

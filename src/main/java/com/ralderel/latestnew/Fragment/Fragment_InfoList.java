@@ -58,7 +58,7 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
 
             if (bundle.containsKey("Info_Id")) {
                 MainActivity.search = bundle.getString("Info_Id");
-
+                home();
             } else {
                 home();
             }
@@ -116,6 +116,9 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
                 @Override
                 public void onFailure(Call<InfoListSetting> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Error");
+                    builder.show();
 
                 }
             });
@@ -302,5 +305,14 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
                 .replace(R.id.container, MainActivity.fragment).commit();
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroy();
+    }
 }

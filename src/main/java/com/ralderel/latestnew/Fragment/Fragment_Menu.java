@@ -110,6 +110,7 @@ public class Fragment_Menu extends Fragment implements AdListener, HomeClickList
 
                 @Override
                 public void onFailure(@NonNull Call<HomeSetting> call, @NonNull Throwable t) {
+                    tvNodata.setVisibility(View.VISIBLE);
                     MainActivity.loader.setVisibility(View.GONE);
 
                 }
@@ -275,5 +276,16 @@ public class Fragment_Menu extends Fragment implements AdListener, HomeClickList
         MainActivity.fragment = new Fragment_HomeSingle();
         MainActivity.fragment.setArguments(bundle);
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroy();
     }
 }

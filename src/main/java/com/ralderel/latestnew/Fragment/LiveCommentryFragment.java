@@ -192,7 +192,7 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
                 public void onResponse(@NonNull Call<CommetySetting> call, @NonNull Response<CommetySetting> response) {
                     Log.e("Response :", "" + response.body());
                     if (response.code() == 200) {
-                        if (response.body().getData().size() > 0) {
+                        if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                             String str = response.body().getData().get(0).getDescription();
                             String newstring = str.replaceAll("<pre>", "<body>");
                             Log.d("newstring", newstring);
@@ -215,5 +215,16 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
         } else {
             Constants.SimpleDailog(MainActivity.context, "Check your Internet Connectivity");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroy();
     }
 }

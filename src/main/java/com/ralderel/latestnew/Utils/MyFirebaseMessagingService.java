@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
         if (remoteMessage.getNotification() != null) {
 
-            Log.d("Message Body", remoteMessage.getNotification().getBody());
+            Log.d("Message Body", "" + remoteMessage.getNotification().getBody());
 
             info_id = (String) remoteMessage.getData().get("info_id");
             name = (String) remoteMessage.getData().get("title");
