@@ -297,13 +297,13 @@ public class Fragment_FAQ extends Fragment implements AdListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mAdView2 != null) {
             mAdView2.destroy();
         }
         if (mInterstitialAd2 != null) {
             mInterstitialAd2.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -306,13 +306,13 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mAdView2 != null) {
             mAdView2.destroy();
         }
         if (mInterstitialAd2 != null) {
             mInterstitialAd2.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

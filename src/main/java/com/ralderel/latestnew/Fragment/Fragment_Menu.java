@@ -279,13 +279,13 @@ public class Fragment_Menu extends Fragment implements AdListener, HomeClickList
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mAdView2 != null) {
             mAdView2.destroy();
         }
         if (mInterstitialAd2 != null) {
             mInterstitialAd2.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -218,13 +218,13 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mAdView2 != null) {
             mAdView2.destroy();
         }
         if (mInterstitialAd2 != null) {
             mInterstitialAd2.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
