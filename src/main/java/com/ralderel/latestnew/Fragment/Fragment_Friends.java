@@ -181,7 +181,7 @@ public class Fragment_Friends extends Fragment implements AdListener {
 
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/").GetFriends(PreferenceHelper.getString("id", "")).enqueue(new Callback<FriendSetting>() {
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/").GetFriends(PreferenceHelper.getString("id", "")).enqueue(new Callback<FriendSetting>() {
                 @Override
                 public void onResponse(Call<FriendSetting> call, Response<FriendSetting> response) {
                     Log.e("Response :", response.message() + "");

@@ -159,7 +159,7 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     public void Get_History() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetHelp(PreferenceHelper.getString("id", "")).enqueue(new Callback<HelpGetSetting>() {
+            ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetHelp(PreferenceHelper.getString("id", "")).enqueue(new Callback<HelpGetSetting>() {
                 @Override
                 public void onResponse(Call<HelpGetSetting> call, Response<HelpGetSetting> response) {
                     Log.e("Response :", "" + response.message());

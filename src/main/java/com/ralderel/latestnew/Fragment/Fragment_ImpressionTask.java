@@ -267,7 +267,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     private void GetImpression() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/")
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/")
                     .impression(passParameter()).enqueue(new Callback<ImpressionSetting>() {
                 @Override
                 public void onResponse(Call<ImpressionSetting> call, Response<ImpressionSetting> response) {

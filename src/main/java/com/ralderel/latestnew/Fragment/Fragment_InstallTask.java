@@ -80,7 +80,7 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
 
     private void callInstall() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            ApiHandler.getApiService("http://app.example/c1/calculator/api/").installApp(passParameter()).enqueue(new Callback<InstallSetting>() {
+            ApiHandler.getApiService("https://app.example/c1/calculator/api/").installApp(passParameter()).enqueue(new Callback<InstallSetting>() {
                 @Override
                 public void onResponse(Call<InstallSetting> call, Response<InstallSetting> response) {
                     Log.e("Response :", "" + response.message());

@@ -222,7 +222,7 @@ public class Fragment_Support extends Fragment implements AdListener {
     private void Help() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<HelpSendSetting> call = ApiHandler.getApiService("http://app-server.example/c1/calculator/api/").SendHelp(passParameter());
+            Call<HelpSendSetting> call = ApiHandler.getApiService("https://app-server.example/c1/calculator/api/").SendHelp(passParameter());
 
             call.enqueue(new Callback<HelpSendSetting>() {
                 @Override

@@ -124,7 +124,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     private void callImpression() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            Call<VideoSetting> callimpression = ApiHandler.getApiService("http://app.example/c1/calculator/api/").video(passParameter());
+            Call<VideoSetting> callimpression = ApiHandler.getApiService("https://app.example/c1/calculator/api/").video(passParameter());
             callimpression.enqueue(new Callback<VideoSetting>() {
                 @Override
                 public void onResponse(Call<VideoSetting> call, Response<VideoSetting> response) {

@@ -195,7 +195,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void GetWalletTask() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetWallet(PreferenceHelper.getString("id", ""))
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetWallet(PreferenceHelper.getString("id", ""))
                     .enqueue(new Callback<WalletSetting>() {
                         @Override
                         public void onResponse(Call<WalletSetting> call, Response<WalletSetting> response) {
@@ -244,7 +244,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void GetWalletType() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetWalletType(PreferenceHelper.getString("id", ""))
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetWalletType(PreferenceHelper.getString("id", ""))
                     .enqueue(new Callback<WalletTypeSetting>() {
                         @Override
                         public void onResponse(Call<WalletTypeSetting> call, Response<WalletTypeSetting> response) {
@@ -337,7 +337,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void updateNumber() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").callUpdateNumber(passParameter())
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").callUpdateNumber(passParameter())
                     .enqueue(new Callback<TransferNumberSetting>() {
                         @Override
                         public void onResponse(Call<TransferNumberSetting> call, Response<TransferNumberSetting> response) {

@@ -237,7 +237,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
     public void requestTransfer() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://calculator-api.example/c1/calculator/api/").transgerRequest(passParameter()).enqueue(new Callback<WalletReqSetting>() {
+            ApiHandler.getApiService("https://calculator-api.example/c1/calculator/api/").transgerRequest(passParameter()).enqueue(new Callback<WalletReqSetting>() {
                 @Override
                 public void onResponse(Call<WalletReqSetting> call, Response<WalletReqSetting> response) {
                     Log.e("Response :", "" + response.message());

@@ -156,7 +156,7 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
     private void withDrawal() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://calculator-api.example/c1/calculator/api/").GetHistory(PreferenceHelper.getString("id", "")).enqueue(new Callback<WithDrawalSetting>() {
+            ApiHandler.getApiService("https://calculator-api.example/c1/calculator/api/").GetHistory(PreferenceHelper.getString("id", "")).enqueue(new Callback<WithDrawalSetting>() {
                 @Override
                 public void onResponse(Call<WithDrawalSetting> call, Response<WithDrawalSetting> response) {
                     Log.e("Response :", "" + response.message());
