@@ -342,7 +342,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
                         @Override
                         public void onResponse(Call<TransferNumberSetting> call, Response<TransferNumberSetting> response) {
                             Log.e("Response :", "" + response.message());
-                            if (response.body().getStatus().intValue() == 200) {
+                            if (response.body() != null && response.body().getStatus().intValue() == 200) {
 
                                 PreferenceHelper.putString("transfer_number", number);
 
@@ -357,7 +357,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
 
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
-                                builder.setMessage(response.body().getMessage());
+                                builder.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                                 builder.show();
                             }
                             MainActivity.loader.setVisibility(View.GONE);

@@ -107,8 +107,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP &&
                         keyCode == KeyEvent.KEYCODE_BACK) {
-                    ruppe.setFocusableInTouchMode(false);
-                    ruppe.setFocusable(false);
+                    ruppe.clearFocus();
                     return true;
                 }
                 return false;
@@ -217,10 +216,10 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         if (charge_type.equals("percentage")) {
             float charges = (Integer.valueOf(ruppe.getText().toString().trim()) * Float.parseFloat(charge) / 100);
             charge_amount = "" + charges / Integer.valueOf(point);
-            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Integer.valueOf(point)) - Float.parseFloat(charge_amount));
+            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Float.parseFloat(point)) - Float.parseFloat(charge_amount));
         } else {
             charge_amount = "" + Float.parseFloat(charge);
-            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Integer.valueOf(point)) - Float.parseFloat(charge_amount));
+            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Float.parseFloat(point)) - Float.parseFloat(charge_amount));
         }
         map.put("user_id", PreferenceHelper.getString("id", ""));
         map.put("transfers_type_id", transfers_type_id);
@@ -241,7 +240,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                 @Override
                 public void onResponse(Call<WalletReqSetting> call, Response<WalletReqSetting> response) {
                     Log.e("Response :", "" + response.message());
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() != null && response.body().getStatus() == 200) {
                         Toast.makeText(MainActivity.context, "Request Succesfull!", Toast.LENGTH_SHORT).show();
                         MainActivity.fragmentManager = getFragmentManager();
                         if (MainActivity.fragmentManager != null) {
@@ -250,7 +249,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                         }
                     } else {
                         AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.context);
-                        builderSingle.setMessage(response.body().getMessage());
+                        builderSingle.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                         builderSingle.show();
                     }
                     MainActivity.loader.setVisibility(View.GONE);

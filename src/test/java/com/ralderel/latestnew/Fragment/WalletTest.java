@@ -9,7 +9,9 @@ import static com.ralderel.latestnew.StubServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -71,6 +73,9 @@ public class WalletTest {
         form.ruppe.setText("6000");
         form.btsub.performClick();
         assertEquals("Maximum Value is 5000", ShadowToast.getTextOfLatestToast());
+        form.ruppe.requestFocus();
+        form.ruppe.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(form.ruppe.requestFocus());
         form.ruppe.setText("300");
         Fragment_WithDrawalHistory history = tap(main, form.btsub, Fragment_WithDrawalHistory.class);
         assertEquals("TXN1000 Pending 29.4 Rs 0.6 Rs", request(row(history.rec_with, 3, 0)));
@@ -84,9 +89,32 @@ public class WalletTest {
         form.btsub.performClick();
         awaitDialog("Insufficient points in your wallet");
         assertSame(form, shown(main));
-        form.ruppe.setText("600");
+        form.ruppe.setText("605");
         Fragment_WithDrawalHistory history = tap(main, form.btsub, Fragment_WithDrawalHistory.class);
-        assertEquals("TXN1000 Pending 55.0 Rs 5.0 Rs", request(row(history.rec_with, 3, 0)));
+        assertEquals("TXN1000 Pending 55.5 Rs 5.0 Rs", request(row(history.rec_with, 3, 0)));
+    }
+
+    @Test
+    public void aServerErrorOnTheNumberOrARequestShowsErrorAndHidesTheLoader() throws Exception {
+        MainActivity main = logIn("9123456780", "ravi1234");
+        Fragment_Wallet wallet = tap(main, main.findViewById(R.id.btwallet), Fragment_Wallet.class);
+        row(wallet.rec_wallet, 3, 1).performClick();
+        ((EditText) wallet.dialog.findViewById(R.id.number)).setText("9123456780");
+        String origin = System.getProperty("api.origin");
+        System.setProperty("api.origin", origin + "/down");
+        wallet.dialog.findViewById(R.id.save).performClick();
+        awaitDialog("Error");
+        assertEquals(View.GONE, MainActivity.loader.getVisibility());
+        System.setProperty("api.origin", origin);
+        wallet.dialog.findViewById(R.id.save).performClick();
+        awaitDialog("Number Saved");
+        Fragment_WithDrawal form = tap(main, row(wallet.rec_wallet, 3, 1), Fragment_WithDrawal.class);
+        form.ruppe.setText("200");
+        System.setProperty("api.origin", origin + "/down");
+        form.btsub.performClick();
+        awaitDialog("Error");
+        assertSame(form, shown(main));
+        assertEquals(View.GONE, MainActivity.loader.getVisibility());
     }
 
     @Test
