@@ -219,9 +219,11 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
             countDownTimer.cancel();
         }
         MainActivity.fragmentManager = getFragmentManager();
-        MainActivity.fragment =  new Fragment_Tasks();
-        MainActivity.fragmentManager.beginTransaction()
-                .replace(R.id.container, MainActivity.fragment).commit();
+        if (MainActivity.fragmentManager != null) {
+            MainActivity.fragment =  new Fragment_Tasks();
+            MainActivity.fragmentManager.beginTransaction()
+                    .replace(R.id.container, MainActivity.fragment).commit();
+        }
 
 
     }
@@ -252,7 +254,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     @Override
     public void onFailure() {
-        Toast.makeText(getActivity(), "Error while loading image from Flikr.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MainActivity.context, "Error while loading image from Flikr.", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -277,14 +279,14 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
                         PreferenceHelper.putString("today_impression", response.body().getImpressionData().getTodayImpression() + "");
                         PreferenceHelper.putString("balance", response.body().getImpressionData().getBalance() + "");
                         PreferenceHelper.putString("isimpressionenable", response.body().getImpressionData().getIsImpressionEnable());
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
                         builder.setMessage("Successfull !");
                         builder.show();
                         onBackPressed();
 
                     }else {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
-                        builder.setMessage(response.body().getMessage());
+                        builder.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                         builder.show();
                         onBackPressed();
                     }

@@ -322,8 +322,10 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     public void onBackPressed() {
         MainActivity.fragmentManager = getFragmentManager();
-        MainActivity.fragment = new Fragment_Tasks();
-        MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+        if (MainActivity.fragmentManager != null) {
+            MainActivity.fragment = new Fragment_Tasks();
+            MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+        }
     }
 
     @Override

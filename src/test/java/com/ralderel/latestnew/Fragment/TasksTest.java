@@ -1,5 +1,6 @@
 package com.ralderel.latestnew.Fragment;
 
+import static com.ralderel.latestnew.StubServer.back;
 import static com.ralderel.latestnew.StubServer.laidOut;
 import static com.ralderel.latestnew.StubServer.logIn;
 import static com.ralderel.latestnew.StubServer.message;
@@ -110,6 +111,41 @@ public class TasksTest {
         assertEquals("Successfull !", message());
         impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
         assertEquals("Your Success Offer: 1", impression.done.getText().toString());
+    }
+
+    @Test
+    public void aServerErrorOnAnImpressionShowsErrorAndReturnsToTasks() throws Exception {
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_ImpressionTask impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
+        View photo = row(impression.recycler_view, 8, 3);
+        System.setProperty("api.origin", System.getProperty("api.origin") + "/down");
+        tap(main, photo, Fragment_Tasks.class);
+        assertEquals("Error", message());
+    }
+
+    @Test
+    public void leavingATaskBeforeItsReplyKeepsTheScreenLeftTo() throws Exception {
+        main = logIn("9876543210", "asha1234");
+        Fragment_Tasks tasks = tap(main, main.findViewById(R.id.bttask), Fragment_Tasks.class);
+        Fragment_VideoTask video = tap(main, tasks.video, Fragment_VideoTask.class);
+        video.video.performClick();
+        // the server answers once the user has gone back
+        synchronized (server.backend) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            tasks = (Fragment_Tasks) back(main);
+        }
+        StubServer.idleUntil(() -> "1".equals(PreferenceHelper.getString("today_video", "")));
+        assertSame(tasks, shown(main));
+        Fragment_ImpressionTask impression = tap(main, tasks.impression, Fragment_ImpressionTask.class);
+        View photo = row(impression.recycler_view, 8, 3);
+        synchronized (server.backend) {
+            photo.performClick();
+            tasks = (Fragment_Tasks) back(main);
+        }
+        StubServer.idleUntil(() -> "1".equals(PreferenceHelper.getString("today_impression", "")));
+        assertSame(tasks, shown(main));
     }
 
     @Test
