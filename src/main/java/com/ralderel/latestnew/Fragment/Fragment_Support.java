@@ -82,8 +82,7 @@ public class Fragment_Support extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        subject.setFocusableInTouchMode(false);
-                        subject.setFocusable(false);
+                        subject.clearFocus();
                         return true;
                     }
                 }
@@ -95,8 +94,7 @@ public class Fragment_Support extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        discription.setFocusableInTouchMode(false);
-                        discription.setFocusable(false);
+                        discription.clearFocus();
                         return true;
                     }
                 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,6 +122,18 @@ public class DashboardTest {
         assertEquals("Within 3 working days.", text(old, R.id.answer));
         assertEquals("Closed", text(old, R.id.status));
         assertTrue(back(main) instanceof Fragment_Support);
+    }
+
+    @Test
+    public void backInASupportFieldLeavesItEditable() throws Exception {
+        MainActivity main = logIn("9876543210", "asha1234");
+        tap(main, R.id.btsupport);
+        for (int id : new int[]{R.id.subject, R.id.discription}) {
+            EditText field = main.findViewById(id);
+            field.requestFocus();
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(field.requestFocus());
+        }
     }
 
     @Test
