@@ -64,6 +64,9 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
 
     public void loadad(String unit_id) {
         AdRequest adRequest1 = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(unit_id);
@@ -210,6 +213,17 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Support();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

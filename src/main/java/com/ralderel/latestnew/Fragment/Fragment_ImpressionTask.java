@@ -105,6 +105,9 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     public void loadad(String adId) {
         final AdRequest adRequest1 = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(adId);
@@ -226,6 +229,17 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

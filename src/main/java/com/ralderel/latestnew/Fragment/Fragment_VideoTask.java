@@ -175,6 +175,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
     public void loadad(String Banner) {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(Banner);
@@ -326,6 +329,17 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
             MainActivity.fragment = new Fragment_Tasks();
             MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

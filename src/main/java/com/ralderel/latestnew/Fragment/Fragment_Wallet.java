@@ -104,6 +104,9 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
 
     public void loadad(String s) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(s);
@@ -295,6 +298,17 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment)
                 .commit();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

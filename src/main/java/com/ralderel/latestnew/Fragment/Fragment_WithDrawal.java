@@ -124,6 +124,9 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
 
     public void loadad(String adUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(adUnitId);
@@ -290,6 +293,17 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Wallet();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

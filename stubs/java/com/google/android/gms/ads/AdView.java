@@ -39,4 +39,8 @@ public class AdView extends LinearLayout {
         }
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
