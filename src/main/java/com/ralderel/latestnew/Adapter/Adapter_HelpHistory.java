@@ -46,13 +46,11 @@ public class Adapter_HelpHistory extends RecyclerView.Adapter<Adapter_HelpHistor
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         HelpGetData data = helpGetData.get(position);
         // The question date is expected as a date and a time separated by a space. Part 0 fills
-        // the date view and part 1 fills the time view.
+        // the date view and part 1, when there is one, fills the time view.
         String[] date = data.getQuestionDate().split(" ");
-        // If there is no space, reading part 1 throws and the exception is swallowed. The time,
-        // question, answer and status views then keep what a recycled row last showed.
         try {
             holder.date.setText(date[0]);
-            holder.time.setText(date[1]);
+            holder.time.setText(date.length > 1 ? date[1] : "");
             holder.question.setText(data.getQuestion());
             holder.answer.setText(data.getAnswer());
             holder.status.setText(data.getStatus());

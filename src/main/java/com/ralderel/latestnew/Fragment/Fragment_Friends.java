@@ -192,7 +192,7 @@ public class Fragment_Friends extends Fragment implements AdListener {
                         if (response.code() == 200) {
                             friendData = response.body().getData();
 
-                            if (friendData.size() > 0) {
+                            if (friendData == null || friendData.size() > 0) {
                                 if (response.body().getData() != null) {
                                     rec_friend.setAdapter(new Adapter_Friends(friendData));
                                 } else {

@@ -308,7 +308,9 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
                 @Override
                 public void onFailure(Call<ImpressionSetting> call, Throwable t) {
-
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Error");
+                    builder.show();
                 }
             });
         } else {

@@ -246,7 +246,9 @@ public class Fragment_Support extends Fragment implements AdListener {
                 @Override
                 public void onFailure(Call<HelpSendSetting> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
-
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Please Try Again Later");
+                    builder.show();
                 }
             });
         } else {

@@ -149,7 +149,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
                 @Override
                 public void onFailure(Call<VideoSetting> call, Throwable t) {
-
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Error");
+                    builder.show();
                 }
             });
         } else {

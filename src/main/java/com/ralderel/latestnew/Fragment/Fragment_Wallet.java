@@ -380,6 +380,9 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
                         @Override
                         public void onFailure(Call<TransferNumberSetting> call, Throwable t) {
                             MainActivity.loader.setVisibility(View.GONE);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                            builder.setMessage("Error");
+                            builder.show();
                         }
                     });
         } else {

@@ -97,7 +97,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                             requestTransfer();
                         }
                     } catch (Exception ex) {
-
+                        Toast.makeText(MainActivity.context, "Enter Proper Value", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -261,7 +261,9 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                 @Override
                 public void onFailure(Call<WalletReqSetting> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
-
+                    AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.context);
+                    builderSingle.setMessage("Error");
+                    builderSingle.show();
                 }
             });
         } else {
