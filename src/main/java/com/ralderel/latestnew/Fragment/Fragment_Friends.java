@@ -74,6 +74,9 @@ public class Fragment_Friends extends Fragment implements AdListener {
 
     public void loadad(String s) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(s);
@@ -181,7 +184,7 @@ public class Fragment_Friends extends Fragment implements AdListener {
 
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/").GetFriends(PreferenceHelper.getString("id", "")).enqueue(new Callback<FriendSetting>() {
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/").GetFriends(PreferenceHelper.getString("id", "")).enqueue(new Callback<FriendSetting>() {
                 @Override
                 public void onResponse(Call<FriendSetting> call, Response<FriendSetting> response) {
                     Log.e("Response :", response.message() + "");
@@ -189,7 +192,7 @@ public class Fragment_Friends extends Fragment implements AdListener {
                         if (response.code() == 200) {
                             friendData = response.body().getData();
 
-                            if (friendData.size() > 0) {
+                            if (friendData == null || friendData.size() > 0) {
                                 if (response.body().getData() != null) {
                                     rec_friend.setAdapter(new Adapter_Friends(friendData));
                                 } else {
@@ -249,6 +252,17 @@ public class Fragment_Friends extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_MoreBonus();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

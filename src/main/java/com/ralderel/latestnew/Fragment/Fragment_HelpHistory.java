@@ -64,6 +64,9 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
 
     public void loadad(String unit_id) {
         AdRequest adRequest1 = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(unit_id);
@@ -159,7 +162,7 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     public void Get_History() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetHelp(PreferenceHelper.getString("id", "")).enqueue(new Callback<HelpGetSetting>() {
+            ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetHelp(PreferenceHelper.getString("id", "")).enqueue(new Callback<HelpGetSetting>() {
                 @Override
                 public void onResponse(Call<HelpGetSetting> call, Response<HelpGetSetting> response) {
                     Log.e("Response :", "" + response.message());
@@ -210,6 +213,17 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Support();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -105,6 +105,9 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     public void loadad(String adId) {
         final AdRequest adRequest1 = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(adId);
@@ -219,11 +222,24 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
             countDownTimer.cancel();
         }
         MainActivity.fragmentManager = getFragmentManager();
-        MainActivity.fragment =  new Fragment_Tasks();
-        MainActivity.fragmentManager.beginTransaction()
-                .replace(R.id.container, MainActivity.fragment).commit();
+        if (MainActivity.fragmentManager != null) {
+            MainActivity.fragment =  new Fragment_Tasks();
+            MainActivity.fragmentManager.beginTransaction()
+                    .replace(R.id.container, MainActivity.fragment).commit();
+        }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -252,7 +268,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     @Override
     public void onFailure() {
-        Toast.makeText(getActivity(), "Error while loading image from Flikr.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MainActivity.context, "Error while loading image from Flikr.", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -267,7 +283,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     private void GetImpression() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            ApiHandler.getApiService("http://touristapi.example/c1/calculator/api/")
+            ApiHandler.getApiService("https://touristapi.example/c1/calculator/api/")
                     .impression(passParameter()).enqueue(new Callback<ImpressionSetting>() {
                 @Override
                 public void onResponse(Call<ImpressionSetting> call, Response<ImpressionSetting> response) {
@@ -277,14 +293,14 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
                         PreferenceHelper.putString("today_impression", response.body().getImpressionData().getTodayImpression() + "");
                         PreferenceHelper.putString("balance", response.body().getImpressionData().getBalance() + "");
                         PreferenceHelper.putString("isimpressionenable", response.body().getImpressionData().getIsImpressionEnable());
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
                         builder.setMessage("Successfull !");
                         builder.show();
                         onBackPressed();
 
                     }else {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
-                        builder.setMessage(response.body().getMessage());
+                        builder.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                         builder.show();
                         onBackPressed();
                     }
@@ -292,7 +308,9 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
                 @Override
                 public void onFailure(Call<ImpressionSetting> call, Throwable t) {
-
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Error");
+                    builder.show();
                 }
             });
         } else {

@@ -82,8 +82,7 @@ public class Fragment_Support extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        subject.setFocusableInTouchMode(false);
-                        subject.setFocusable(false);
+                        subject.clearFocus();
                         return true;
                     }
                 }
@@ -95,8 +94,7 @@ public class Fragment_Support extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        discription.setFocusableInTouchMode(false);
-                        discription.setFocusable(false);
+                        discription.clearFocus();
                         return true;
                     }
                 }
@@ -113,6 +111,9 @@ public class Fragment_Support extends Fragment implements AdListener {
 
     public void loadad(String s1) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(s1);
@@ -222,7 +223,7 @@ public class Fragment_Support extends Fragment implements AdListener {
     private void Help() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<HelpSendSetting> call = ApiHandler.getApiService("http://app-server.example/c1/calculator/api/").SendHelp(passParameter());
+            Call<HelpSendSetting> call = ApiHandler.getApiService("https://app-server.example/c1/calculator/api/").SendHelp(passParameter());
 
             call.enqueue(new Callback<HelpSendSetting>() {
                 @Override
@@ -245,7 +246,9 @@ public class Fragment_Support extends Fragment implements AdListener {
                 @Override
                 public void onFailure(Call<HelpSendSetting> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
-
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Please Try Again Later");
+                    builder.show();
                 }
             });
         } else {
@@ -286,6 +289,17 @@ public class Fragment_Support extends Fragment implements AdListener {
         MainActivity.fragment = new Fragment_MoreBonus();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

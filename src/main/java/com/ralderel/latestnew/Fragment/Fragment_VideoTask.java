@@ -124,7 +124,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     private void callImpression() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            Call<VideoSetting> callimpression = ApiHandler.getApiService("http://app.example/c1/calculator/api/").video(passParameter());
+            Call<VideoSetting> callimpression = ApiHandler.getApiService("https://app.example/c1/calculator/api/").video(passParameter());
             callimpression.enqueue(new Callback<VideoSetting>() {
                 @Override
                 public void onResponse(Call<VideoSetting> call, Response<VideoSetting> response) {
@@ -149,7 +149,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
                 @Override
                 public void onFailure(Call<VideoSetting> call, Throwable t) {
-
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                    builder.setMessage("Error");
+                    builder.show();
                 }
             });
         } else {
@@ -175,6 +177,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
     public void loadad(String Banner) {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(Banner);
@@ -322,8 +327,21 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     public void onBackPressed() {
         MainActivity.fragmentManager = getFragmentManager();
-        MainActivity.fragment = new Fragment_Tasks();
-        MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+        if (MainActivity.fragmentManager != null) {
+            MainActivity.fragment = new Fragment_Tasks();
+            MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -104,6 +104,9 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
 
     public void loadad(String s) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(s);
@@ -195,7 +198,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void GetWalletTask() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetWallet(PreferenceHelper.getString("id", ""))
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetWallet(PreferenceHelper.getString("id", ""))
                     .enqueue(new Callback<WalletSetting>() {
                         @Override
                         public void onResponse(Call<WalletSetting> call, Response<WalletSetting> response) {
@@ -244,7 +247,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void GetWalletType() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").GetWalletType(PreferenceHelper.getString("id", ""))
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").GetWalletType(PreferenceHelper.getString("id", ""))
                     .enqueue(new Callback<WalletTypeSetting>() {
                         @Override
                         public void onResponse(Call<WalletTypeSetting> call, Response<WalletTypeSetting> response) {
@@ -298,6 +301,17 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     }
 
     @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void selectedWallet() {
        View V = getLayoutInflater().inflate(R.layout.dialogue_wallet, null);
        EditText ednumber = V.findViewById(R.id.number);
@@ -337,12 +351,12 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
     public void updateNumber() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").callUpdateNumber(passParameter())
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").callUpdateNumber(passParameter())
                     .enqueue(new Callback<TransferNumberSetting>() {
                         @Override
                         public void onResponse(Call<TransferNumberSetting> call, Response<TransferNumberSetting> response) {
                             Log.e("Response :", "" + response.message());
-                            if (response.body().getStatus().intValue() == 200) {
+                            if (response.body() != null && response.body().getStatus().intValue() == 200) {
 
                                 PreferenceHelper.putString("transfer_number", number);
 
@@ -357,7 +371,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
 
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
-                                builder.setMessage(response.body().getMessage());
+                                builder.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                                 builder.show();
                             }
                             MainActivity.loader.setVisibility(View.GONE);
@@ -366,6 +380,9 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
                         @Override
                         public void onFailure(Call<TransferNumberSetting> call, Throwable t) {
                             MainActivity.loader.setVisibility(View.GONE);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.context);
+                            builder.setMessage("Error");
+                            builder.show();
                         }
                     });
         } else {

@@ -97,7 +97,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                             requestTransfer();
                         }
                     } catch (Exception ex) {
-
+                        Toast.makeText(MainActivity.context, "Enter Proper Value", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -107,8 +107,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP &&
                         keyCode == KeyEvent.KEYCODE_BACK) {
-                    ruppe.setFocusableInTouchMode(false);
-                    ruppe.setFocusable(false);
+                    ruppe.clearFocus();
                     return true;
                 }
                 return false;
@@ -125,6 +124,9 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
 
     public void loadad(String adUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(adUnitId);
@@ -217,10 +219,10 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         if (charge_type.equals("percentage")) {
             float charges = (Integer.valueOf(ruppe.getText().toString().trim()) * Float.parseFloat(charge) / 100);
             charge_amount = "" + charges / Integer.valueOf(point);
-            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Integer.valueOf(point)) - Float.parseFloat(charge_amount));
+            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Float.parseFloat(point)) - Float.parseFloat(charge_amount));
         } else {
             charge_amount = "" + Float.parseFloat(charge);
-            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Integer.valueOf(point)) - Float.parseFloat(charge_amount));
+            rs = "" + ((Integer.valueOf(ruppe.getText().toString().trim()) / Float.parseFloat(point)) - Float.parseFloat(charge_amount));
         }
         map.put("user_id", PreferenceHelper.getString("id", ""));
         map.put("transfers_type_id", transfers_type_id);
@@ -237,11 +239,11 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
     public void requestTransfer() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://calculator-api.example/c1/calculator/api/").transgerRequest(passParameter()).enqueue(new Callback<WalletReqSetting>() {
+            ApiHandler.getApiService("https://calculator-api.example/c1/calculator/api/").transgerRequest(passParameter()).enqueue(new Callback<WalletReqSetting>() {
                 @Override
                 public void onResponse(Call<WalletReqSetting> call, Response<WalletReqSetting> response) {
                     Log.e("Response :", "" + response.message());
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() != null && response.body().getStatus() == 200) {
                         Toast.makeText(MainActivity.context, "Request Succesfull!", Toast.LENGTH_SHORT).show();
                         MainActivity.fragmentManager = getFragmentManager();
                         if (MainActivity.fragmentManager != null) {
@@ -250,7 +252,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                         }
                     } else {
                         AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.context);
-                        builderSingle.setMessage(response.body().getMessage());
+                        builderSingle.setMessage(response.body() == null ? "Error" : response.body().getMessage());
                         builderSingle.show();
                     }
                     MainActivity.loader.setVisibility(View.GONE);
@@ -259,7 +261,9 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
                 @Override
                 public void onFailure(Call<WalletReqSetting> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
-
+                    AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.context);
+                    builderSingle.setMessage("Error");
+                    builderSingle.show();
                 }
             });
         } else {
@@ -291,6 +295,17 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Wallet();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

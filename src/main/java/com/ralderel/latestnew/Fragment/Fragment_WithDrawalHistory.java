@@ -66,6 +66,9 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
 
     public void loadad(String adUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
+        if (MainActivity.mAdView != null) {
+            MainActivity.mAdView.destroy();
+        }
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(AdSize.BANNER);
         MainActivity.mAdView.setAdUnitId(adUnitId);
@@ -156,7 +159,7 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
     private void withDrawal() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://calculator-api.example/c1/calculator/api/").GetHistory(PreferenceHelper.getString("id", "")).enqueue(new Callback<WithDrawalSetting>() {
+            ApiHandler.getApiService("https://calculator-api.example/c1/calculator/api/").GetHistory(PreferenceHelper.getString("id", "")).enqueue(new Callback<WithDrawalSetting>() {
                 @Override
                 public void onResponse(Call<WithDrawalSetting> call, Response<WithDrawalSetting> response) {
                     Log.e("Response :", "" + response.message());
@@ -207,6 +210,17 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Wallet();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
