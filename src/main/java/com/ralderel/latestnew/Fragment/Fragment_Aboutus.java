@@ -97,7 +97,7 @@ public class Fragment_Aboutus extends Fragment  implements AdListener {
         if (isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
 
-            Call<AboutSetting> call = ApiHandler.getApiService("http://api.example/c1/calculator/api/").GetAbout("");
+            Call<AboutSetting> call = ApiHandler.getApiService("https://api.example/c1/calculator/api/").GetAbout("");
             call.enqueue(new Callback<AboutSetting>() {
                 @Override
                 public void onResponse(Call<AboutSetting> call, Response<AboutSetting> response) {

@@ -563,7 +563,7 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
         // the shared loader is shown and hidden again in both onResponse and onFailure.
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<LanguageExample> call = ApiHandler.getApiService("http://apphost.example/c1/calculator/api/").GGetLanguage("");
+            Call<LanguageExample> call = ApiHandler.getApiService("https://apphost.example/c1/calculator/api/").GGetLanguage("");
             call.enqueue(new Callback<LanguageExample>() {
                 @Override
                 public void onResponse(Call<LanguageExample> call, Response<LanguageExample> response) {

@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public void forgot() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
-            Call<ForgotSetting> jsonObjectCall = ApiHandler.getApiService("http://calculator.example/c1/calculator/api/")
+            Call<ForgotSetting> jsonObjectCall = ApiHandler.getApiService("https://calculator.example/c1/calculator/api/")
                     .forgotPassword(passParameter());
 
             jsonObjectCall.enqueue(new Callback<ForgotSetting>() {

@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity {
     private void Login() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
-            Call<LoginSetting> jsonObjectCall = ApiHandler.getApiService("http://calculator.example/c1/calculator/api/")
+            Call<LoginSetting> jsonObjectCall = ApiHandler.getApiService("https://calculator.example/c1/calculator/api/")
                     .Login(passParameter());
 
             jsonObjectCall.enqueue(new Callback<LoginSetting>() {

@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     public void forgot() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            Call<ResetSetting> jsonObjectCall = ApiHandler.getApiService("http://calculator.example/c1/calculator/api/")
+            Call<ResetSetting> jsonObjectCall = ApiHandler.getApiService("https://calculator.example/c1/calculator/api/")
                     .resetPassword(passParameter());
 
             jsonObjectCall.enqueue(new Callback<ResetSetting>() {

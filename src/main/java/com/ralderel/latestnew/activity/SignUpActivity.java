@@ -188,7 +188,7 @@ public class SignUpActivity extends AppCompatActivity {
     private void Register () {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").Register(passParameter()).enqueue(new Callback<RegistrationSetting>() {
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").Register(passParameter()).enqueue(new Callback<RegistrationSetting>() {
                 @Override
                 public void onResponse (Call<RegistrationSetting> call, Response<RegistrationSetting> response) {
                     Log.e("Response :", response.message() + "");
