@@ -461,8 +461,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The dialog cannot be cancelled, so the only way out is choosing a language, which restarts
-     * the activity. It is shown only when the activity window is already visible, but the list is
-     * loaded either way.
+     * the activity.
      */
     public void showLanguage() {
         Dialog dialog11 = new Dialog(this);
@@ -475,9 +474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             window11.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         Objects.requireNonNull(dialog11.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-        if (getWindow().getDecorView().isShown()) {
-            dialog11.show();
-        }
+        dialog11.show();
         recyclerView_language = dialog11.findViewById(R.id.recyclerView_language);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView_language.setLayoutManager(mLayoutManager);

@@ -8,7 +8,6 @@ import static com.ralderel.latestnew.StubServer.tap;
 import static com.ralderel.latestnew.activity.AccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class MenuTest {
     public void startupAsksForThePhoneStateAndFetchesSettings() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        Dialog asked = ShadowDialog.getLatestDialog();
+        Dialog asked = ShadowDialog.getShownDialogs().get(0);
         assertEquals("Must Give Permission", text(asked, androidx.appcompat.R.id.alertTitle));
         assertFalse(PreferenceHelper.contains("imei_no"));
 
@@ -99,15 +98,13 @@ public class MenuTest {
     }
 
     @Test
-    public void languageEntryListsLanguagesAndRestartsInThePickedOne() throws Exception {
+    public void firstLaunchAndTheLanguageEntryListLanguagesAndRestartInThePickedOne() throws Exception {
         MainActivity main = main();
         assertEquals("a1b2c3d4e5f60718", PreferenceHelper.getString("imei_no", ""));
-        // onCreate loads the list but its dialog is not shown before the window is
-        assertNull(ShadowDialog.getLatestDialog());
-
-        click(main, R.id.tvlang);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
-        TextView hindi = row(list, 3, 1).findViewById(R.id.title);
+        // with no language stored, onCreate shows the list
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        TextView hindi = row(first.findViewById(R.id.recyclerView_language), 3, 1).findViewById(R.id.title);
         assertEquals("Hindi", hindi.getText().toString());
         ((View) hindi.getParent()).performClick();
 
@@ -115,6 +112,13 @@ public class MenuTest {
         assertTrue(main.isFinishing());
         MainActivity restarted = next(main, MainActivity.class);
         assertEquals("hi", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(first, ShadowDialog.getLatestDialog()); // with one stored, onCreate shows none
+
+        click(restarted, R.id.tvlang);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
+        row(list, 3, 2).performClick();
+        assertEquals("en", PreferenceHelper.getString("Langid", ""));
+        assertTrue(restarted.isFinishing());
     }
 
     @Test
