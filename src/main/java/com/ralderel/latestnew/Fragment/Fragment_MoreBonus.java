@@ -66,6 +66,7 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
     private AdView mAdView2;
     private InterstitialAd mInterstitialAd2;
     private RecyclerView recyclerView_language;
+    private Dialog dialogg;
     private Adapter_Language languageViewAdapter;
     private List<LanguageData> contentList = new ArrayList<>();
 
@@ -534,8 +535,8 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
     public void showLanguage() {
         // The dialog cannot be closed by back or outside touch. It is shown only while the
         // activity's decor view is visible. Its list fills asynchronously after Getlanguage
-        // returns.
-        Dialog dialogg = new Dialog(getActivity());
+        // returns, or the dialog is dismissed when the list cannot be loaded.
+        dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setContentView(R.layout.d_language);
         dialogg.setCancelable(false);
@@ -559,8 +560,9 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
     }
 
     private void Getlanguage() {
-        // Without connectivity, no request is made and only a dialog is shown. With connectivity,
-        // the shared loader is shown and hidden again in both onResponse and onFailure.
+        // Without connectivity, no request is made; the error is shown and the language dialog
+        // dismissed. With connectivity, the shared loader is shown and hidden again in both
+        // onResponse and onFailure.
         if (MainActivity.isInternetAvailable(App.appContext)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
             Call<LanguageExample> call = ApiHandler.getApiService("https://apphost.example/c1/calculator/api/").GGetLanguage("");
@@ -582,6 +584,7 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
                     } else {
                         Constants.SimpleDailog(MainActivity.context,
                                 response.body() != null ? response.body().getMessage() : response.message());
+                        dialogg.dismiss();
                     }
                     MainActivity.loader.setVisibility(View.GONE);
                 }
@@ -589,10 +592,13 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<LanguageExample> call, Throwable t) {
                     MainActivity.loader.setVisibility(View.GONE);
+                    Constants.SimpleDailog(MainActivity.context, "Check your Internet Connectivity");
+                    dialogg.dismiss();
                 }
             });
         } else {
             Constants.SimpleDailog(MainActivity.context, "Check your Internet Connectivit");
+            dialogg.dismiss();
         }
     }
 

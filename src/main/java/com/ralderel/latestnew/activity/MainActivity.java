@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RecyclerView recyclerView_language;
     private TextView tvname, tvlogout, tvno;
     private AlertDialog alert12;
+    private Dialog dialog11;
     private String imei_id = "";
     private TelephonyManager telephonyManager;
 
@@ -460,11 +461,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The dialog cannot be cancelled, so the only way out is choosing a language, which restarts
-     * the activity.
+     * The dialog cannot be cancelled, so the way out is choosing a language, which restarts the
+     * activity. When the list cannot be loaded, the dialog is dismissed after the error is shown.
      */
     public void showLanguage() {
-        Dialog dialog11 = new Dialog(this);
+        dialog11 = new Dialog(this);
         dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog11.setContentView(R.layout.d_language);
         dialog11.setCancelable(false);
@@ -510,7 +511,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         languageViewAdapter = new Adapter_Language(contentList, MainActivity.this);
                         recyclerView_language.setAdapter(languageViewAdapter);
                     } else {
-                        Constants.SimpleDailog(context, response.body().getMessage());
+                        Constants.SimpleDailog(context, response.body() != null ? response.body().getMessage() : response.message());
+                        dialog11.dismiss();
                     }
                     loader.setVisibility(View.GONE);
                 }
@@ -518,11 +520,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<LanguageExample> call, Throwable t) {
                     loader.setVisibility(View.GONE);
+                    Constants.SimpleDailog(context, "Check your Internet Connectivity");
+                    dialog11.dismiss();
                 }
             });
 
         } else {
             Constants.SimpleDailog(context, "Check your Internet Connectivit");
+            dialog11.dismiss();
         }
     }
 
@@ -766,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onResponse(@NonNull Call<WalletSetting> call, @NonNull Response<WalletSetting> response) {
                     Log.i(TAG, "" + response.body());
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() != null && response.body().getStatus() == 200) {
                         PreferenceHelper.putString("total_click", response.body().getData().getTask().getTotalClick());
                         // Concatenating with "" turns a non-String value into text. A null value
                         // is stored as the text "null".

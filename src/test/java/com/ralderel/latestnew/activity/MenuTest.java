@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.ralderel.latestnew.Fragment.LiveCommentryFragment;
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -119,6 +126,47 @@ public class MenuTest {
         row(list, 3, 2).performClick();
         assertEquals("en", PreferenceHelper.getString("Langid", ""));
         assertTrue(restarted.isFinishing());
+    }
+
+    /** Points the app at a server that answers every request with HTTP 500 and no body. */
+    private static HttpServer failing() throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("api.origin", "http://127.0.0.1:" + failing.getAddress().getPort());
+        return failing;
+    }
+
+    @Test
+    public void languageListAndWalletErrorsAreToldAndTheListDialogCloses() throws Exception {
+        PreferenceHelper.putString("Langid", "en");
+        PreferenceHelper.putBoolean("Login", true);
+        PreferenceHelper.putString("id", "1");
+        HttpServer failing = failing();
+        MainActivity main = main();
+        StubServer.awaitDialog("Error"); // the settings request's
+        // the wallet callback logs the body it was given first
+        StubServer.idleUntil(() -> ShadowLog.getLogsForTag("Main==>>").stream().anyMatch(l -> "null".equals(l.msg)));
+        click(main, R.id.tvlang);
+        Dialog list = ShadowDialog.getLatestDialog();
+        StubServer.awaitDialog("Internal Server Error");
+        assertFalse(list.isShowing());
+
+        failing.stop(0);
+        for (int entry : new int[]{R.id.tvlang, R.id.tvlanguage}) {
+            click(main, entry);
+            list = ShadowDialog.getLatestDialog();
+            StubServer.awaitDialog("Check your Internet Connectivity");
+            assertFalse(list.isShowing());
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(main, R.id.tvlang);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("Check your Internet Connectivit", StubServer.message());
+        assertFalse(shown.get(shown.size() - 2).isShowing());
     }
 
     @Test
