@@ -116,6 +116,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<ForgotSetting> call, @NonNull Throwable t) {
                     loader.setVisibility(View.GONE);
                     Log.i(TAG, "onFailure: " + t.getMessage());
+                    Constants.SimpleDailog(ForgotPasswordActivity.this, "Check your Internet Connectivity");
                 }
             });
         } else {

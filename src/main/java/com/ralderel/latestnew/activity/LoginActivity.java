@@ -173,6 +173,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<LoginSetting> call, @NonNull Throwable t) {
                     loader.setVisibility(View.GONE);
                     Log.i(TAG, "onFailure: " + t.getMessage());
+                    Constants.SimpleDailog(LoginActivity.this, "Check your Internet Connectivity");
 
                 }
             });

@@ -31,6 +31,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     EditText cpassword, password;
     String uid;
     Button reset_button;
+    ImageView loader;
     String sPassword, sCPassword;
 
     @Override
@@ -40,11 +41,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         cpassword = (EditText) findViewById(R.id.cpassword);
         password = (EditText) findViewById(R.id.password);
-        MainActivity.loader = (ImageView) findViewById(R.id.img);
+        loader = (ImageView) findViewById(R.id.img);
         Glide.with(this)
                 .load(R.drawable.giphy)
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
-                .into(MainActivity.loader);
+                .into(loader);
         reset_button = (Button) findViewById(R.id.reset_button);
 
         uid = getIntent().getStringExtra("user_id");
@@ -81,7 +82,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     public void forgot() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            MainActivity.loader.setVisibility(View.VISIBLE);
+            loader.setVisibility(View.VISIBLE);
             Call<ResetSetting> jsonObjectCall = ApiHandler.getApiService("https://calculator.example/c1/calculator/api/")
                     .resetPassword(passParameter());
 
@@ -100,13 +101,17 @@ public class ResetPasswordActivity extends AppCompatActivity {
                         alert.setMessage("Invalid Data");
                         alert.show();
                     }
-                    MainActivity.loader.setVisibility(View.GONE);
+                    loader.setVisibility(View.GONE);
 
                 }
 
                 @Override
                 public void onFailure(Call<ResetSetting> call, Throwable t) {
-                    MainActivity.loader.setVisibility(View.GONE);
+                    loader.setVisibility(View.GONE);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(
+                            ResetPasswordActivity.this);
+                    alert.setMessage("Check your Internet Connectivity");
+                    alert.show();
                 }
             });
         } else {

@@ -220,6 +220,9 @@ public class SignUpActivity extends AppCompatActivity {
                 @Override
                 public void onFailure (Call<RegistrationSetting> call, Throwable t) {
                     loader.setVisibility(View.GONE);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(SignUpActivity.this);
+                    alert.setMessage("Check your Internet Connectivity");
+                    alert.show();
                 }
             });
         } else {
