@@ -25,13 +25,12 @@ import java.util.List;
 public class Adapter_Language extends RecyclerView.Adapter<Adapter_Language.Holder> {
     List<LanguageData> stringList = new ArrayList<>();
     /**
-     * The listener is static and shared by every instance. Creating a new adapter replaces the
-     * listener that rows of earlier adapters call.
+     * Each adapter keeps the listener it was given, and its rows call that one.
      */
-    private static LanguageClickListner itemListener;
+    private LanguageClickListner itemListener;
     public Adapter_Language(List<LanguageData> stringList, LanguageClickListner itemListener) {
         this.stringList = stringList;
-        Adapter_Language.itemListener = itemListener;
+        this.itemListener = itemListener;
     }
 
     public class Holder extends RecyclerView.ViewHolder {

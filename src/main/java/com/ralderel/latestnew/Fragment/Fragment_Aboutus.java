@@ -285,6 +285,18 @@ public class Fragment_Aboutus extends Fragment  implements AdListener {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Facebook banner and interstitial of this view are released with it.
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+    }
+
     /**
      * Back always goes to Fragment_MoreBonus by replacing the container, with no back stack entry.
      * It also overwrites the activity's static fragmentManager and fragment.

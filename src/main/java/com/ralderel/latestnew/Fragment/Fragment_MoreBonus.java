@@ -525,6 +525,18 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Facebook banner and interstitial of this view are released with it.
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+    }
+
     /**
      * Back finishes the whole host activity instead of popping a fragment.
      */
