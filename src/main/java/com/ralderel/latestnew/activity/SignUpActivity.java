@@ -188,7 +188,7 @@ public class SignUpActivity extends AppCompatActivity {
     private void Register () {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
-            ApiHandler.getApiService("http://backend.example/c1/calculator/api/").Register(passParameter()).enqueue(new Callback<RegistrationSetting>() {
+            ApiHandler.getApiService("https://backend.example/c1/calculator/api/").Register(passParameter()).enqueue(new Callback<RegistrationSetting>() {
                 @Override
                 public void onResponse (Call<RegistrationSetting> call, Response<RegistrationSetting> response) {
                     Log.e("Response :", response.message() + "");
@@ -220,6 +220,9 @@ public class SignUpActivity extends AppCompatActivity {
                 @Override
                 public void onFailure (Call<RegistrationSetting> call, Throwable t) {
                     loader.setVisibility(View.GONE);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(SignUpActivity.this);
+                    alert.setMessage("Check your Internet Connectivity");
+                    alert.show();
                 }
             });
         } else {

@@ -8,7 +8,6 @@ import static com.ralderel.latestnew.StubServer.tap;
 import static com.ralderel.latestnew.activity.AccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +34,7 @@ import com.ralderel.latestnew.Fragment.LiveCommentryFragment;
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -64,7 +70,7 @@ public class MenuTest {
     public void startupAsksForThePhoneStateAndFetchesSettings() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        Dialog asked = ShadowDialog.getLatestDialog();
+        Dialog asked = ShadowDialog.getShownDialogs().get(0);
         assertEquals("Must Give Permission", text(asked, androidx.appcompat.R.id.alertTitle));
         assertFalse(PreferenceHelper.contains("imei_no"));
 
@@ -99,15 +105,13 @@ public class MenuTest {
     }
 
     @Test
-    public void languageEntryListsLanguagesAndRestartsInThePickedOne() throws Exception {
+    public void firstLaunchAndTheLanguageEntryListLanguagesAndRestartInThePickedOne() throws Exception {
         MainActivity main = main();
         assertEquals("a1b2c3d4e5f60718", PreferenceHelper.getString("imei_no", ""));
-        // onCreate loads the list but its dialog is not shown before the window is
-        assertNull(ShadowDialog.getLatestDialog());
-
-        click(main, R.id.tvlang);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
-        TextView hindi = row(list, 3, 1).findViewById(R.id.title);
+        // with no language stored, onCreate shows the list
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        TextView hindi = row(first.findViewById(R.id.recyclerView_language), 3, 1).findViewById(R.id.title);
         assertEquals("Hindi", hindi.getText().toString());
         ((View) hindi.getParent()).performClick();
 
@@ -115,6 +119,54 @@ public class MenuTest {
         assertTrue(main.isFinishing());
         MainActivity restarted = next(main, MainActivity.class);
         assertEquals("hi", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(first, ShadowDialog.getLatestDialog()); // with one stored, onCreate shows none
+
+        click(restarted, R.id.tvlang);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_language);
+        row(list, 3, 2).performClick();
+        assertEquals("en", PreferenceHelper.getString("Langid", ""));
+        assertTrue(restarted.isFinishing());
+    }
+
+    /** Points the app at a server that answers every request with HTTP 500 and no body. */
+    private static HttpServer failing() throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("api.origin", "http://127.0.0.1:" + failing.getAddress().getPort());
+        return failing;
+    }
+
+    @Test
+    public void languageListAndWalletErrorsAreToldAndTheListDialogCloses() throws Exception {
+        PreferenceHelper.putString("Langid", "en");
+        PreferenceHelper.putBoolean("Login", true);
+        PreferenceHelper.putString("id", "1");
+        HttpServer failing = failing();
+        MainActivity main = main();
+        StubServer.awaitDialog("Error"); // the settings request's
+        // the wallet callback logs the body it was given first
+        StubServer.idleUntil(() -> ShadowLog.getLogsForTag("Main==>>").stream().anyMatch(l -> "null".equals(l.msg)));
+        click(main, R.id.tvlang);
+        Dialog list = ShadowDialog.getLatestDialog();
+        StubServer.awaitDialog("Internal Server Error");
+        assertFalse(list.isShowing());
+
+        failing.stop(0);
+        for (int entry : new int[]{R.id.tvlang, R.id.tvlanguage}) {
+            click(main, entry);
+            list = ShadowDialog.getLatestDialog();
+            StubServer.awaitDialog("Check your Internet Connectivity");
+            assertFalse(list.isShowing());
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(main, R.id.tvlang);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("Check your Internet Connectivit", StubServer.message());
+        assertFalse(shown.get(shown.size() - 2).isShowing());
     }
 
     @Test
