@@ -975,9 +975,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             stringBuilder.delete(0, 1);
             start = 0;
         } else {
-            // With start 0, replace(0, 0, s) inserts s before the first character, e.g. "25"
+            // With start 0, insert(0, s) puts s before the first character, e.g. "25"
             // becomes "-25".
-            stringBuilder.replace(start, 0, s);
+            stringBuilder.insert(start, s);
         }
         etDisplay.setText(stringBuilder.toString());
         // Places the cursor just after the inserted text. On removal s is "", so the cursor goes
