@@ -803,8 +803,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnEqual: {
                 setCurrentSound();
                 // The display shows "×" for multiplication, but the expression parser needs "*".
-                // Only this branch converts it. "/", "+" and "-" are already typed as ASCII by
-                // NumberClick2.
+                // This branch and GT, M- and M+ convert it. "/", "+" and "-" are already typed as
+                // ASCII by NumberClick2.
                 if (etDisplay.getText().toString().contains("×")) {
                     sEqul = etDisplay.getText().toString().replace("×", "*");
                 } else {
@@ -830,7 +830,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     setCurrentSound();
                     // Grand total = value of the display plus stored memory. Example: display "5",
                     // memory 10 gives 15.0, shown as "15".
-                    String s = String.valueOf((new Expression(etDisplay.getText().toString()).calculate() + memory));
+                    String s = String.valueOf((new Expression(etDisplay.getText().toString().replace("×", "*")).calculate() + memory));
                     etDisplay.setText("" + removeDot(s));
                 } else {
                     etDisplay.setText("");
@@ -850,7 +850,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 tvOPration.setText("M-");
                 setCurrentSound();
                 memory = Double.parseDouble(preferenceManager.getString("memory"));
-                Expression expv = new Expression(etDisplay.getText().toString());
+                Expression expv = new Expression(etDisplay.getText().toString().replace("×", "*"));
                 // Logs the stored memory and the parsed display value that are used for the
                 // subtraction.
                 Log.i(TAG, "onClickMM: " + memory + "<==>" + expv.calculate());
@@ -863,10 +863,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnMP: {
                 tvOPration.setText("M+");
                 setCurrentSound();
-                // Stores the display text exactly as it is; it does not add to earlier memory. The
-                // parse that follows requires that text to be a plain number.
-                preferenceManager.setString("memory", "" + etDisplay.getText().toString());
-                memory = Double.parseDouble(preferenceManager.getString("memory"));
+                // Stores the value of the display text, evaluated as M- does; it does not add to
+                // earlier memory. An empty display leaves the memory as it is.
+                if (!etDisplay.getText().toString().isEmpty()) {
+                    preferenceManager.setString("memory", "" + new Expression(etDisplay.getText().toString().replace("×", "*")).calculate());
+                    memory = Double.parseDouble(preferenceManager.getString("memory"));
+                }
                 break;
             }
             case R.id.btnMR: {
