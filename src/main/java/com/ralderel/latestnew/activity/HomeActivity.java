@@ -892,9 +892,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (!etDisplay.getText().toString().isEmpty() && etDisplay.getText().toString().contains("×")) {
                     String[] separated = etDisplay.getText().toString().split("×");
                     if (separated.length == 2) {
-                        // Example: "200×15" gives 200 * 15 / 100 = 30.0, shown as "30". Both sides
-                        // must parse as plain numbers.
-                        String s = String.valueOf((Double.parseDouble(separated[0]) * Double.parseDouble(separated[1])) / 100);
+                        // Example: "200×15" gives 200 * 15 / 100 = 30.0, shown as "30". Each side
+                        // is evaluated, so "5+200×15" gives 205 * 15 / 100 = 30.75.
+                        String s = String.valueOf((new Expression(separated[0]).calculate() * new Expression(separated[1]).calculate()) / 100);
                         etDisplay.setText("" + removeDot(s));
                     }
                 }
