@@ -1036,11 +1036,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void setCurrentSound() {
         if (currentSound.equals("no")) {
-            // The system stream stays muted after a press in "no" mode until a press in "default"
-            // mode unmutes it at 938.
-            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+            // Only the app's own key sound is silenced; the device's streams and volume stay as
+            // they are.
             spSound.setVolume(SoundId, 0.0f, 0.0f);
-            audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
         } else if (currentSound.equals("keyboard")) {
             // SoundPool.load is asynchronous, so a press before sound_1 has finished loading plays
             // nothing.

@@ -1050,22 +1050,19 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
 
     private void setCurrentSound() {
-        // Values other than keyboard, default and no play nothing. The "no" path mutes the system
-        // stream for the whole device and lowers the current volume one step on every key press.
+        // Values other than keyboard, default and no play nothing. The "no" path silences only the
+        // app's own key sound; the device's streams and volume stay as they are.
         switch (currentSound) {
             case "keyboard":
                 spSound.play(SoundId, 1, 1, 0, 0, 1);
                 break;
             case "default":
-                // The "no" path leaves the system stream muted, so it is unmuted first to let the
-                // click effect be heard.
+                // The system stream is unmuted first to let the click effect be heard.
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
                 Objects.requireNonNull((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK, 1f);
                 break;
             case "no":
-                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
                 spSound.setVolume(SoundId, 0, 0);
-                audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                 break;
         }
     }
