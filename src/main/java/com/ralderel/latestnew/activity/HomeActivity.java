@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -621,7 +622,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (display_digit_limit.equals("0")) {
             display_digit_limit = "12";
         } else if (display_digit_limit.equals("14")) {
-            etDisplay.setTextSize(getResources().getDimension(R.dimen.textsize));
+            etDisplay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         }
         Constant.setEditTextMaxLength(etDisplay, display_digit_limit);
     }

@@ -706,7 +706,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         if (display_digit_limit.equals("0")) {
             display_digit_limit = "12";
         } else if (display_digit_limit.equals("14")) {
-            etDisplay.setTextSize(getResources().getDimension(R.dimen.textsize));
+            etDisplay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         }
         // The EditText length cap uses the same limit that onClick applies to results.
         Constant.setEditTextMaxLength(etDisplay, display_digit_limit);
