@@ -913,10 +913,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnPlusMinus: {
                 setCurrentSound();
-                // The sign state lives in this field, not in the display text. Clearing the
-                // display does not reset it, so the next press always does the opposite of the
-                // previous press.
-                if (sPlusMinus.equals("")) {
+                // The display text decides: without a leading minus one is added, with one it is
+                // taken away, so clearing or a new result cannot put the toggle out of step.
+                if (!etDisplay.getText().toString().startsWith("-")) {
                     sPlusMinus = "-";
                 } else {
                     sPlusMinus = "";
