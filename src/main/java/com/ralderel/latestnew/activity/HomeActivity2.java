@@ -841,6 +841,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             }
         } else if (v.getId() == R.id.btnModulo) {
             buttonPressed = "";
+            // Like the operations below, % is ignored while the display is empty.
+            if (etDisplay.getText().toString().isEmpty()) {
+                return;
+            }
             sLastop = "mod";
             sLastVal = etDisplay.getText().toString();
 
