@@ -99,10 +99,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     ImageView ivSetting;
     ImageView ivRoot;
     /**
-     * sLastop becomes "mod" on a % press and returns to "" when × or AC is pressed; sFirstVal is
-     * the display text captured at that × press.
+     * sLastop becomes "mod" on a % press and returns to "" when the next operator or AC is
+     * pressed; sFirstVal is the display text captured at the last × press, "0" before any.
      */
-    String sLastop = "", sFirstVal = "", sLastVal = "";
+    String sLastop = "", sFirstVal = "0", sLastVal = "";
     /**
      * True while digits are being typed; the display is handed to the brain as an operand once,
      * when an operator ends the number.
@@ -852,8 +852,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             // empty text.
             mCalculatorBrain.setOperand(Double.parseDouble(etDisplay.getText().toString()));
 
-            // For %, the brain is sent a ×, and the display shows that result divided by 100.
-            mCalculatorBrain.performOperation("\u00d7");
+            // For %, the brain completes the waiting × with =, and the display shows that result
+            // divided by 100.
+            mCalculatorBrain.performOperation("=");
 
             String tempS = Double.toString(Math.abs(mCalculatorBrain.getResult()));
             int idx = tempS.indexOf('.');
@@ -936,17 +937,23 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 }
 
                 Double dMod = 0.0;
-                // In "mod" mode, + and − bypass the brain: the result is sFirstVal ± display, so
-                // 200 and 20 with + gives 220. Any other operator leaves dMod at 0.0, which shows
-                // as "0". Parsing needs sFirstVal to have been set by a × press since start.
+                // In "mod" mode, + and − take sFirstVal ± display, so 200 and 20 with + gives
+                // 220; any other operator keeps the display's value. The brain then gets that
+                // value and the operator, and "mod" mode ends.
                 if (sLastop.equals("mod")) {
                     if (tvOPration.getText().toString().equals("+")) {
                         dMod = Double.parseDouble(sFirstVal) + Double.parseDouble(etDisplay.getText().toString());
                     } else if (tvOPration.getText().toString().equals("-")) {
                         dMod = Double.parseDouble(sFirstVal) - Double.parseDouble(etDisplay.getText().toString());
+                    } else {
+                        dMod = Double.parseDouble(etDisplay.getText().toString());
                     }
                     Log.i(TAG, "onClick: " + dMod);
                     etDisplay.setText("" + removeDot(dMod + ""));
+                    mCalculatorBrain.setOperand(dMod);
+                    mCalculatorBrain.performOperation(buttonPressed);
+                    userIsInTheMiddleOfTypingANumber = false;
+                    sLastop = "";
 
                 } else {
                     // The typed number is pushed only once, so two operators in a row act on the
