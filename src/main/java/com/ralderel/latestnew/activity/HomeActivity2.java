@@ -833,7 +833,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             // Remove, % and AC set buttonPressed to "". String.contains counts "" as present in
             // DIGITS, so these keys then continue into the number-entry branch below.
             buttonPressed = "";
-            // Drops only the last character. The typing flag is left unchanged.
+            // Drops only the last character; the rest then counts as the number being typed.
             if (!etDisplay.getText().toString().equals("")) {
                 Log.i(TAG, "onClick11: " + etDisplay.getText().toString());
                 etDisplay.setText("" +
@@ -1020,7 +1020,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 }
 
             } else {
-                if (buttonPressed.equals(".")) {
+                if (buttonPressed.isEmpty()) {
+                    // Remove, % and AC have set the display; what they left is the number.
+                } else if (buttonPressed.equals(".")) {
                     // A leading dot starts the number as "0.".
                     etDisplay.setText("0" + buttonPressed);
                 } else if (tvOPration.getText().toString().equals("+/-")) {
