@@ -42,6 +42,7 @@ import com.ralderel.latestnew.Utils.Constants;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
 import com.ralderel.latestnew.Utils.PreferenceManager;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -868,6 +869,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 double data = Double.valueOf(df.format(mCalculatorBrain.getResult()));
                 data = data / 100;
                 String dd2 = String.valueOf(data);
+                if (dd2.contains("E")) {
+                    dd2 = new BigDecimal(dd2).stripTrailingZeros().toPlainString();
+                }
                 dd2 = removeDot(dd2);
                 etDisplay.setText("" + dd2);
 
@@ -971,6 +975,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                     tempS = etDisplay.getText().toString();
                 } else {
                     tempS = Double.toString(mCalculatorBrain.getResult());
+                    // Exponent forms such as "1.0E7" or "1.0E-4" are written out in plain digits.
+                    if (tempS.contains("E")) {
+                        tempS = new BigDecimal(tempS).stripTrailingZeros().toPlainString();
+                    }
                 }
 
                 int idx = tempS.indexOf('.');
@@ -978,10 +986,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
                 String databeforDot = "" + (idx + digLength + 1);
 
-                // Long fractions are cut to two decimals. Double.toString uses exponent form from
-                // 1e7 upwards, and those values also land here: 12345678.0 gives "1.2345678E7"
-                // (digLength 9), which is reformatted to "12345678.00" (length 11, within 12) and
-                // shown as "12345678".
+                // Long fractions are cut to two decimals. Without a dot idx is -1, so a plain
+                // whole number of 8 digits or more also lands here: "12345678" (digLength 8) is
+                // reformatted to "12345678.00" (length 11, within 12) and shown as "12345678".
                 if (digLength > 7) {
                     tempS = String.format("%.2f", mCalculatorBrain.getResult());
                     idx = tempS.indexOf('.');
