@@ -44,8 +44,10 @@ import com.ralderel.latestnew.Utils.PreferenceManager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -126,10 +128,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
      */
     private int[] SndDTMF = new int[12];
     /**
-     * Formats results for the display and for parsing back into doubles. Its integer-digit limit
-     * is set in onResume.
+     * Formats results for the display and for parsing back into doubles, so it writes a dot in
+     * every locale. Its integer-digit limit is set in onResume.
      */
-    DecimalFormat df = new DecimalFormat("0.###########");
+    DecimalFormat df = new DecimalFormat("0.###########", DecimalFormatSymbols.getInstance(Locale.US));
     TextView tvOPration;
     PreferenceManager preferenceManager;
 
@@ -990,7 +992,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 // whole number of 8 digits or more also lands here: "12345678" (digLength 8) is
                 // reformatted to "12345678.00" (length 11, within 12) and shown as "12345678".
                 if (digLength > 7) {
-                    tempS = String.format("%.2f", mCalculatorBrain.getResult());
+                    tempS = String.format(Locale.US, "%.2f", mCalculatorBrain.getResult());
                     idx = tempS.indexOf('.');
                     digLength = tempS.length() - idx - 1;
                     databeforDot = "" + (idx + digLength + 1);
