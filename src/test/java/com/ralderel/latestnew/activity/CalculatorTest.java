@@ -1,7 +1,11 @@
 package com.ralderel.latestnew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.media.AudioManager;
 
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.StubServer;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,14 @@ public class CalculatorTest {
         assertEquals("6.67", tap(R.id.btn2, R.id.btn0, R.id.btnDivide, R.id.btn3, R.id.btnEqual));
         assertEquals("12345678", tap(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btnMultiply,
                 R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnPlus, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btnEqual));
+        assertEquals("10000000", tap(R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnMultiply, R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnEqual));
+        assertEquals("0.0001", tap(R.id.btn1, R.id.btnDivide, R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnEqual));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaLocaleStillReadsItsResults() {
+        assertEquals("6.67", tap(R.id.btn2, R.id.btn0, R.id.btnDivide, R.id.btn3, R.id.btnEqual));
     }
 
     @Test
@@ -56,10 +69,31 @@ public class CalculatorTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void fourteenDigitsSizeTheDisplayInPixels() {
+        new PreferenceManager(controller.get()).setString("digit", "14");
+        controller.pause().resume();
+        assertEquals(controller.get().getResources().getDimension(R.dimen.textsize), controller.get().etDisplay.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void percentAfterTimesIsAddedOrTakenOff() {
         assertEquals("20", tap(R.id.btn2, R.id.btn0, R.id.btn0, R.id.btnMultiply, R.id.btn1, R.id.btn0, R.id.btnModulo));
         assertEquals("220", tap(R.id.btnPlus));
         assertEquals("180", tap(R.id.btnAllclear, R.id.btn2, R.id.btn0, R.id.btn0, R.id.btnMultiply, R.id.btn1, R.id.btn0, R.id.btnModulo, R.id.btnMinus));
+    }
+
+    @Test
+    public void percentHandsItsValueToTheNextKey() {
+        assertEquals("0.5", tap(R.id.btn5, R.id.btn0, R.id.btnModulo, R.id.btnPlus));
+        int[] percent = {R.id.btnAllclear, R.id.btn2, R.id.btn0, R.id.btn0, R.id.btnMultiply, R.id.btn1, R.id.btn0, R.id.btnModulo};
+        tap(percent);
+        assertEquals("20", tap(R.id.btnEqual));
+        tap(percent);
+        assertEquals("40", tap(R.id.btnMultiply, R.id.btn2, R.id.btnEqual));
+        tap(percent);
+        assertEquals("225", tap(R.id.btnPlus, R.id.btn5, R.id.btnEqual));
+        assertEquals("", tap(R.id.btnAllclear, R.id.btnModulo));
     }
 
     @Test
@@ -83,6 +117,8 @@ public class CalculatorTest {
     @Test
     public void deleteDropsTheLastCharacterAndAllClearEndsPercentMode() {
         assertEquals("12", tap(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btnRemove));
+        assertEquals("1", tap(R.id.btnPlus, R.id.btn7, R.id.btnEqual, R.id.btnRemove));
+        assertEquals("5", tap(R.id.btnMultiply, R.id.btn5, R.id.btnEqual));
         tap(R.id.btnMultiply, R.id.btn5, R.id.btnModulo, R.id.btnPlus);
         assertEquals("", tap(R.id.btnAllclear));
         assertEquals("", controller.get().tvOPration.getText().toString());
@@ -96,6 +132,12 @@ public class CalculatorTest {
         assertEquals("19", tap());
         assertEquals("20", tap(R.id.btnPlus, R.id.btn1, R.id.btnEqual));
         assertEquals("19", tap(R.id.btnMR));
+    }
+
+    @Test
+    public void silentKeysLeaveTheSystemSoundOn() {
+        tap(R.id.btn5, R.id.btnPlus);
+        assertFalse(((AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_SYSTEM));
     }
 
     @Test
