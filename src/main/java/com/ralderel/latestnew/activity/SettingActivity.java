@@ -333,6 +333,21 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        // The banners and the Audience Network interstitial are released with the screen.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+        }
+        if (mInterstitialAd2 != null) {
+            mInterstitialAd2.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // Theme values are zero-based: btnN stores N - 1, matching the mapping in buttonClick.
