@@ -1222,7 +1222,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     private void GetSetting() {
         // Without a connection, no ads are set up for the life of this activity.
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            ApiHandler.getApiService("http://settings.example/c1/calculator/api/").GetTandC("").enqueue(new Callback<SettingExample>() {
+            ApiHandler.getApiService("https://settings.example/c1/calculator/api/").GetTandC("").enqueue(new Callback<SettingExample>() {
                 @Override
                 public void onResponse(@NonNull Call<SettingExample> call, @NonNull Response<SettingExample> response) {
 
