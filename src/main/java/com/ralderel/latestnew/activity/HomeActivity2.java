@@ -841,6 +841,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 Log.i(TAG, "onClick11: " + etDisplay.getText().toString());
                 etDisplay.setText("" +
                         etDisplay.getText().toString().substring(0, etDisplay.getText().toString().length() - 1));
+                // A minus sign left alone is no number, so it goes too.
+                if (etDisplay.getText().toString().equals("-")) {
+                    etDisplay.setText("");
+                }
             }
         } else if (v.getId() == R.id.btnModulo) {
             buttonPressed = "";
