@@ -145,6 +145,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         Constant.hideKeyboard(HomeActivity2.this);
         context = this;
         mCalculatorBrain = new CalculatorBrain();
+        // df writes an infinite result (division by zero) as Double.valueOf reads it back.
+        DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
+        symbols.setInfinity("Infinity");
+        df.setDecimalFormatSymbols(symbols);
 
         adView = findViewById(R.id.adView);
         // init must run before GetSetting and click: it creates preferenceManager and looks up

@@ -45,6 +45,7 @@ public class CalculatorTest {
                 R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnPlus, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btnEqual));
         assertEquals("10000000", tap(R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnMultiply, R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnEqual));
         assertEquals("0.0001", tap(R.id.btn1, R.id.btnDivide, R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnEqual));
+        assertEquals("Infinity", tap(R.id.btn5, R.id.btnDivide, R.id.btn0, R.id.btnEqual));
     }
 
     @Test
@@ -119,6 +120,7 @@ public class CalculatorTest {
         assertEquals("12", tap(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btnRemove));
         assertEquals("1", tap(R.id.btnPlus, R.id.btn7, R.id.btnEqual, R.id.btnRemove));
         assertEquals("5", tap(R.id.btnMultiply, R.id.btn5, R.id.btnEqual));
+        assertEquals("", tap(R.id.btnPlusMinus, R.id.btnRemove, R.id.btnPlus));
         tap(R.id.btnMultiply, R.id.btn5, R.id.btnModulo, R.id.btnPlus);
         assertEquals("", tap(R.id.btnAllclear));
         assertEquals("", controller.get().tvOPration.getText().toString());
