@@ -804,8 +804,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnEqual: {
                 setCurrentSound();
                 // The display shows "×" for multiplication, but the expression parser needs "*".
-                // This branch and GT, M- and M+ convert it. "/", "+" and "-" are already typed as
-                // ASCII by NumberClick2.
+                // This branch and GT, M-, M+ and the root key convert it. "/", "+" and "-" are
+                // already typed as ASCII by NumberClick2.
                 if (etDisplay.getText().toString().contains("×")) {
                     sEqul = etDisplay.getText().toString().replace("×", "*");
                 } else {
@@ -930,7 +930,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnRoot: {
                 setCurrentSound();
-                Expression exp = new Expression("" + etDisplay.getText().toString());
+                Expression exp = new Expression("" + etDisplay.getText().toString().replace("×", "*"));
                 // The square root of a negative or unparsable value is NaN, shown as "NaN". This
                 // result is not passed through removeDot, so "9" shows "3.0".
                 String s = String.valueOf(Math.sqrt(exp.calculate()));

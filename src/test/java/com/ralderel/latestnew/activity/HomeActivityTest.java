@@ -50,10 +50,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void memoryPlusStoresTheValueOfAnExpression() {
+    public void memoryAndRootKeysEvaluateTheExpression() {
         assertEquals("36.0", tap(R.id.btn1, R.id.btn2, R.id.btnMultiply, R.id.btn3, R.id.btnMP, R.id.btnMR));
         assertEquals("0.0", tap(R.id.btnMC, R.id.btnMP, R.id.btnMR));
         assertEquals("-36.0", tap(R.id.btnAllclear, R.id.btn1, R.id.btn2, R.id.btnMultiply, R.id.btn3, R.id.btnMM));
+        assertEquals("4.0", tap(R.id.btnAllclear, R.id.btn2, R.id.btnMultiply, R.id.btn8, R.id.btnRoot));
     }
 
     @Test
