@@ -103,9 +103,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     ImageView ivRoot;
     /**
      * sLastop becomes "mod" on a % press and returns to "" when the next operator or AC is
-     * pressed; sFirstVal is the display text captured at the last × press, "0" before any.
+     * pressed; sFirstVal is the display text captured at that × press, or "0" when % follows
+     * another key.
      */
-    String sLastop = "", sFirstVal = "0", sLastVal = "";
+    String sLastop = "", sFirstVal = "", sLastVal = "";
     /**
      * True while digits are being typed; the display is handed to the brain as an operand once,
      * when an operator ends the number.
@@ -858,6 +859,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             }
             sLastop = "mod";
             sLastVal = etDisplay.getText().toString();
+            // Only a × just before % gives a first value; otherwise + and - start from 0.
+            if (!tvOPration.getText().toString().equals("\u00d7")) {
+                sFirstVal = "0";
+            }
 
             // A number must be on the display here; parseDouble throws NumberFormatException on
             // empty text.

@@ -94,6 +94,7 @@ public class CalculatorTest {
         assertEquals("40", tap(R.id.btnMultiply, R.id.btn2, R.id.btnEqual));
         tap(percent);
         assertEquals("225", tap(R.id.btnPlus, R.id.btn5, R.id.btnEqual));
+        assertEquals("0.5", tap(R.id.btn5, R.id.btn0, R.id.btnModulo, R.id.btnPlus));
         assertEquals("", tap(R.id.btnAllclear, R.id.btnModulo));
     }
 
