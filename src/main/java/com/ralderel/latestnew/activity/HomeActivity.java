@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -621,7 +622,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (display_digit_limit.equals("0")) {
             display_digit_limit = "12";
         } else if (display_digit_limit.equals("14")) {
-            etDisplay.setTextSize(getResources().getDimension(R.dimen.textsize));
+            etDisplay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         }
         Constant.setEditTextMaxLength(etDisplay, display_digit_limit);
     }
@@ -803,8 +804,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnEqual: {
                 setCurrentSound();
                 // The display shows "×" for multiplication, but the expression parser needs "*".
-                // Only this branch converts it. "/", "+" and "-" are already typed as ASCII by
-                // NumberClick2.
+                // This branch and GT, M-, M+ and the root key convert it. "/", "+" and "-" are
+                // already typed as ASCII by NumberClick2.
                 if (etDisplay.getText().toString().contains("×")) {
                     sEqul = etDisplay.getText().toString().replace("×", "*");
                 } else {
@@ -830,7 +831,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     setCurrentSound();
                     // Grand total = value of the display plus stored memory. Example: display "5",
                     // memory 10 gives 15.0, shown as "15".
-                    String s = String.valueOf((new Expression(etDisplay.getText().toString()).calculate() + memory));
+                    String s = String.valueOf((new Expression(etDisplay.getText().toString().replace("×", "*")).calculate() + memory));
                     etDisplay.setText("" + removeDot(s));
                 } else {
                     etDisplay.setText("");
@@ -850,7 +851,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 tvOPration.setText("M-");
                 setCurrentSound();
                 memory = Double.parseDouble(preferenceManager.getString("memory"));
-                Expression expv = new Expression(etDisplay.getText().toString());
+                Expression expv = new Expression(etDisplay.getText().toString().replace("×", "*"));
                 // Logs the stored memory and the parsed display value that are used for the
                 // subtraction.
                 Log.i(TAG, "onClickMM: " + memory + "<==>" + expv.calculate());
@@ -863,10 +864,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnMP: {
                 tvOPration.setText("M+");
                 setCurrentSound();
-                // Stores the display text exactly as it is; it does not add to earlier memory. The
-                // parse that follows requires that text to be a plain number.
-                preferenceManager.setString("memory", "" + etDisplay.getText().toString());
-                memory = Double.parseDouble(preferenceManager.getString("memory"));
+                // Stores the value of the display text, evaluated as M- does; it does not add to
+                // earlier memory. An empty display leaves the memory as it is.
+                if (!etDisplay.getText().toString().isEmpty()) {
+                    preferenceManager.setString("memory", "" + new Expression(etDisplay.getText().toString().replace("×", "*")).calculate());
+                    memory = Double.parseDouble(preferenceManager.getString("memory"));
+                }
                 break;
             }
             case R.id.btnMR: {
@@ -890,9 +893,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (!etDisplay.getText().toString().isEmpty() && etDisplay.getText().toString().contains("×")) {
                     String[] separated = etDisplay.getText().toString().split("×");
                     if (separated.length == 2) {
-                        // Example: "200×15" gives 200 * 15 / 100 = 30.0, shown as "30". Both sides
-                        // must parse as plain numbers.
-                        String s = String.valueOf((Double.parseDouble(separated[0]) * Double.parseDouble(separated[1])) / 100);
+                        // Example: "200×15" gives 200 * 15 / 100 = 30.0, shown as "30". Each side
+                        // is evaluated, so "5+200×15" gives 205 * 15 / 100 = 30.75.
+                        String s = String.valueOf((new Expression(separated[0]).calculate() * new Expression(separated[1]).calculate()) / 100);
                         etDisplay.setText("" + removeDot(s));
                     }
                 }
@@ -910,10 +913,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnPlusMinus: {
                 setCurrentSound();
-                // The sign state lives in this field, not in the display text. Clearing the
-                // display does not reset it, so the next press always does the opposite of the
-                // previous press.
-                if (sPlusMinus.equals("")) {
+                // The display text decides: without a leading minus one is added, with one it is
+                // taken away, so clearing or a new result cannot put the toggle out of step.
+                if (!etDisplay.getText().toString().startsWith("-")) {
                     sPlusMinus = "-";
                 } else {
                     sPlusMinus = "";
@@ -928,7 +930,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnRoot: {
                 setCurrentSound();
-                Expression exp = new Expression("" + etDisplay.getText().toString());
+                Expression exp = new Expression("" + etDisplay.getText().toString().replace("×", "*"));
                 // The square root of a negative or unparsable value is NaN, shown as "NaN". This
                 // result is not passed through removeDot, so "9" shows "3.0".
                 String s = String.valueOf(Math.sqrt(exp.calculate()));
@@ -975,9 +977,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             stringBuilder.delete(0, 1);
             start = 0;
         } else {
-            // With start 0, replace(0, 0, s) inserts s before the first character, e.g. "25"
+            // With start 0, insert(0, s) puts s before the first character, e.g. "25"
             // becomes "-25".
-            stringBuilder.replace(start, 0, s);
+            stringBuilder.insert(start, s);
         }
         etDisplay.setText(stringBuilder.toString());
         // Places the cursor just after the inserted text. On removal s is "", so the cursor goes
@@ -1034,11 +1036,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void setCurrentSound() {
         if (currentSound.equals("no")) {
-            // The system stream stays muted after a press in "no" mode until a press in "default"
-            // mode unmutes it at 938.
-            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+            // Only the app's own key sound is silenced; the device's streams and volume stay as
+            // they are.
             spSound.setVolume(SoundId, 0.0f, 0.0f);
-            audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
         } else if (currentSound.equals("keyboard")) {
             // SoundPool.load is asynchronous, so a press before sound_1 has finished loading plays
             // nothing.

@@ -42,9 +42,12 @@ import com.ralderel.latestnew.Utils.Constants;
 import com.ralderel.latestnew.Utils.PreferenceHelper;
 import com.ralderel.latestnew.Utils.PreferenceManager;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -99,8 +102,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     ImageView ivSetting;
     ImageView ivRoot;
     /**
-     * sLastop becomes "mod" on a % press and returns to "" when × or AC is pressed; sFirstVal is
-     * the display text captured at that × press.
+     * sLastop becomes "mod" on a % press and returns to "" when the next operator or AC is
+     * pressed; sFirstVal is the display text captured at that × press, or "0" when % follows
+     * another key.
      */
     String sLastop = "", sFirstVal = "", sLastVal = "";
     /**
@@ -125,10 +129,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
      */
     private int[] SndDTMF = new int[12];
     /**
-     * Formats results for the display and for parsing back into doubles. Its integer-digit limit
-     * is set in onResume.
+     * Formats results for the display and for parsing back into doubles, so it writes a dot in
+     * every locale. Its integer-digit limit is set in onResume.
      */
-    DecimalFormat df = new DecimalFormat("0.###########");
+    DecimalFormat df = new DecimalFormat("0.###########", DecimalFormatSymbols.getInstance(Locale.US));
     TextView tvOPration;
     PreferenceManager preferenceManager;
 
@@ -142,6 +146,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         Constant.hideKeyboard(HomeActivity2.this);
         context = this;
         mCalculatorBrain = new CalculatorBrain();
+        // df writes an infinite result (division by zero) as Double.valueOf reads it back.
+        DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
+        symbols.setInfinity("Infinity");
+        df.setDecimalFormatSymbols(symbols);
 
         adView = findViewById(R.id.adView);
         // init must run before GetSetting and click: it creates preferenceManager and looks up
@@ -706,7 +714,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
         if (display_digit_limit.equals("0")) {
             display_digit_limit = "12";
         } else if (display_digit_limit.equals("14")) {
-            etDisplay.setTextSize(getResources().getDimension(R.dimen.textsize));
+            etDisplay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         }
         // The EditText length cap uses the same limit that onClick applies to results.
         Constant.setEditTextMaxLength(etDisplay, display_digit_limit);
@@ -833,23 +841,36 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             // Remove, % and AC set buttonPressed to "". String.contains counts "" as present in
             // DIGITS, so these keys then continue into the number-entry branch below.
             buttonPressed = "";
-            // Drops only the last character. The typing flag is left unchanged.
+            // Drops only the last character; the rest then counts as the number being typed.
             if (!etDisplay.getText().toString().equals("")) {
                 Log.i(TAG, "onClick11: " + etDisplay.getText().toString());
                 etDisplay.setText("" +
                         etDisplay.getText().toString().substring(0, etDisplay.getText().toString().length() - 1));
+                // A minus sign left alone is no number, so it goes too.
+                if (etDisplay.getText().toString().equals("-")) {
+                    etDisplay.setText("");
+                }
             }
         } else if (v.getId() == R.id.btnModulo) {
             buttonPressed = "";
+            // Like the operations below, % is ignored while the display is empty.
+            if (etDisplay.getText().toString().isEmpty()) {
+                return;
+            }
             sLastop = "mod";
             sLastVal = etDisplay.getText().toString();
+            // Only a × just before % gives a first value; otherwise + and - start from 0.
+            if (!tvOPration.getText().toString().equals("\u00d7")) {
+                sFirstVal = "0";
+            }
 
             // A number must be on the display here; parseDouble throws NumberFormatException on
             // empty text.
             mCalculatorBrain.setOperand(Double.parseDouble(etDisplay.getText().toString()));
 
-            // For %, the brain is sent a ×, and the display shows that result divided by 100.
-            mCalculatorBrain.performOperation("\u00d7");
+            // For %, the brain completes the waiting × with =, and the display shows that result
+            // divided by 100.
+            mCalculatorBrain.performOperation("=");
 
             String tempS = Double.toString(Math.abs(mCalculatorBrain.getResult()));
             int idx = tempS.indexOf('.');
@@ -863,6 +884,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 double data = Double.valueOf(df.format(mCalculatorBrain.getResult()));
                 data = data / 100;
                 String dd2 = String.valueOf(data);
+                if (dd2.contains("E")) {
+                    dd2 = new BigDecimal(dd2).stripTrailingZeros().toPlainString();
+                }
                 dd2 = removeDot(dd2);
                 etDisplay.setText("" + dd2);
 
@@ -932,17 +956,23 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 }
 
                 Double dMod = 0.0;
-                // In "mod" mode, + and − bypass the brain: the result is sFirstVal ± display, so
-                // 200 and 20 with + gives 220. Any other operator leaves dMod at 0.0, which shows
-                // as "0". Parsing needs sFirstVal to have been set by a × press since start.
+                // In "mod" mode, + and − take sFirstVal ± display, so 200 and 20 with + gives
+                // 220; any other operator keeps the display's value. The brain then gets that
+                // value and the operator, and "mod" mode ends.
                 if (sLastop.equals("mod")) {
                     if (tvOPration.getText().toString().equals("+")) {
                         dMod = Double.parseDouble(sFirstVal) + Double.parseDouble(etDisplay.getText().toString());
                     } else if (tvOPration.getText().toString().equals("-")) {
                         dMod = Double.parseDouble(sFirstVal) - Double.parseDouble(etDisplay.getText().toString());
+                    } else {
+                        dMod = Double.parseDouble(etDisplay.getText().toString());
                     }
                     Log.i(TAG, "onClick: " + dMod);
                     etDisplay.setText("" + removeDot(dMod + ""));
+                    mCalculatorBrain.setOperand(dMod);
+                    mCalculatorBrain.performOperation(buttonPressed);
+                    userIsInTheMiddleOfTypingANumber = false;
+                    sLastop = "";
 
                 } else {
                     // The typed number is pushed only once, so two operators in a row act on the
@@ -960,6 +990,10 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                     tempS = etDisplay.getText().toString();
                 } else {
                     tempS = Double.toString(mCalculatorBrain.getResult());
+                    // Exponent forms such as "1.0E7" or "1.0E-4" are written out in plain digits.
+                    if (tempS.contains("E")) {
+                        tempS = new BigDecimal(tempS).stripTrailingZeros().toPlainString();
+                    }
                 }
 
                 int idx = tempS.indexOf('.');
@@ -967,12 +1001,11 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
                 String databeforDot = "" + (idx + digLength + 1);
 
-                // Long fractions are cut to two decimals. Double.toString uses exponent form from
-                // 1e7 upwards, and those values also land here: 12345678.0 gives "1.2345678E7"
-                // (digLength 9), which is reformatted to "12345678.00" (length 11, within 12) and
-                // shown as "12345678".
+                // Long fractions are cut to two decimals. Without a dot idx is -1, so a plain
+                // whole number of 8 digits or more also lands here: "12345678" (digLength 8) is
+                // reformatted to "12345678.00" (length 11, within 12) and shown as "12345678".
                 if (digLength > 7) {
-                    tempS = String.format("%.2f", mCalculatorBrain.getResult());
+                    tempS = String.format(Locale.US, "%.2f", mCalculatorBrain.getResult());
                     idx = tempS.indexOf('.');
                     digLength = tempS.length() - idx - 1;
                     databeforDot = "" + (idx + digLength + 1);
@@ -1009,7 +1042,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 }
 
             } else {
-                if (buttonPressed.equals(".")) {
+                if (buttonPressed.isEmpty()) {
+                    // Remove, % and AC have set the display; what they left is the number.
+                } else if (buttonPressed.equals(".")) {
                     // A leading dot starts the number as "0.".
                     etDisplay.setText("0" + buttonPressed);
                 } else if (tvOPration.getText().toString().equals("+/-")) {
@@ -1050,22 +1085,19 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
 
 
     private void setCurrentSound() {
-        // Values other than keyboard, default and no play nothing. The "no" path mutes the system
-        // stream for the whole device and lowers the current volume one step on every key press.
+        // Values other than keyboard, default and no play nothing. The "no" path silences only the
+        // app's own key sound; the device's streams and volume stay as they are.
         switch (currentSound) {
             case "keyboard":
                 spSound.play(SoundId, 1, 1, 0, 0, 1);
                 break;
             case "default":
-                // The "no" path leaves the system stream muted, so it is unmuted first to let the
-                // click effect be heard.
+                // The system stream is unmuted first to let the click effect be heard.
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
                 Objects.requireNonNull((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK, 1f);
                 break;
             case "no":
-                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
                 spSound.setVolume(SoundId, 0, 0);
-                audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                 break;
         }
     }
@@ -1203,7 +1235,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
     private void GetSetting() {
         // Without a connection, no ads are set up for the life of this activity.
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            ApiHandler.getApiService("http://settings.example/c1/calculator/api/").GetTandC("").enqueue(new Callback<SettingExample>() {
+            ApiHandler.getApiService("https://settings.example/c1/calculator/api/").GetTandC("").enqueue(new Callback<SettingExample>() {
                 @Override
                 public void onResponse(@NonNull Call<SettingExample> call, @NonNull Response<SettingExample> response) {
 
