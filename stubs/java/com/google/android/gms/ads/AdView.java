@@ -30,9 +30,6 @@ public class AdView extends LinearLayout {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public void destroy() {
-    }
-
     @Override
     public boolean performClick() {
         super.performClick();
