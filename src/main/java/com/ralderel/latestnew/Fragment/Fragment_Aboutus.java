@@ -207,16 +207,10 @@ public class Fragment_Aboutus extends Fragment  implements AdListener {
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (isAdded()) {
-
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (isAdded()) {
-
-                }
                 // The dismissed interstitial is released and not reloaded, so it shows at most
                 // once per facebookads call.
                 mInterstitialAd2.destroy();
@@ -242,8 +236,6 @@ public class Fragment_Aboutus extends Fragment  implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override

@@ -218,16 +218,10 @@ public class Fragment_CategoryList extends Fragment implements AdListener, SubCa
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (isAdded()) {
-
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (isAdded()) {
-
-                }
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
 
@@ -250,8 +244,6 @@ public class Fragment_CategoryList extends Fragment implements AdListener, SubCa
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override

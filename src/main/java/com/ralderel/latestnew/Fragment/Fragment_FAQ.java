@@ -166,8 +166,6 @@ public class Fragment_FAQ extends Fragment implements AdListener {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                if (!isAdded())
-                    return;
             }
 
             @Override
@@ -196,9 +194,6 @@ public class Fragment_FAQ extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                if (!isAdded())
-                    return;
-
             }
 
             @Override

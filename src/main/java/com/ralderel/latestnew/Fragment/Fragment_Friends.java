@@ -136,8 +136,6 @@ public class Fragment_Friends extends Fragment implements AdListener {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                if (!isAdded())
-                    return;
             }
 
             @Override
@@ -165,9 +163,6 @@ public class Fragment_Friends extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                if (!isAdded())
-                    return;
-
             }
 
             @Override

@@ -118,12 +118,10 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
 
@@ -147,7 +145,6 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

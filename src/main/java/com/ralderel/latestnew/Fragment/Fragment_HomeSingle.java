@@ -183,12 +183,10 @@ public class Fragment_HomeSingle extends Fragment implements AdListener, Related
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
 
@@ -212,7 +210,6 @@ public class Fragment_HomeSingle extends Fragment implements AdListener, Related
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

@@ -158,12 +158,10 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
             }
@@ -186,7 +184,6 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

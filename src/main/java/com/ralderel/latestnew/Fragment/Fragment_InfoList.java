@@ -180,12 +180,10 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
             }
@@ -208,7 +206,6 @@ public class Fragment_InfoList  extends Fragment implements AdListener, HomeClic
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

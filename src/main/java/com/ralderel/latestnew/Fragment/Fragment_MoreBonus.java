@@ -169,14 +169,10 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (isAdded()) {
-                }
                 // The interstitial is destroyed and nulled after dismissal. Later taps then skip
                 // the ad and navigate directly. A new interstitial is loaded only when
                 // onCreateView runs again.
@@ -203,8 +199,6 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override

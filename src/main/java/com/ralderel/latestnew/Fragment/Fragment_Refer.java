@@ -166,14 +166,12 @@ public class Fragment_Refer extends Fragment implements AdListener {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Once dismissed, the interstitial is destroyed and cleared. A new one exists only
                 // after facebookads runs again.
-                isAdded();
                 // Interstitial dismissed callback
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
@@ -198,7 +196,6 @@ public class Fragment_Refer extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                isAdded();
             }
 
             @Override

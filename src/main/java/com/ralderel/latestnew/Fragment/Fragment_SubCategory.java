@@ -239,12 +239,10 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 // Interstitial dismissed callback
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
@@ -269,7 +267,6 @@ public class Fragment_SubCategory extends Fragment implements AdListener, SubCat
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                isAdded();
             }
 
             @Override

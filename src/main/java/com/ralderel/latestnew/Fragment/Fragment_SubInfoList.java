@@ -349,16 +349,12 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (Fragment_SubInfoList.this.isAdded()) {
-                    // Interstitial ad displayed callback
-                }
+                // Interstitial ad displayed callback
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (Fragment_SubInfoList.this.isAdded()) {
-                    // Interstitial dismissed callback
-                }
+                // Interstitial dismissed callback
                 // Each Facebook interstitial is used once; after dismissal it is destroyed and
                 // nulled, so homeClick then navigates without an ad.
                 mInterstitialAd2.destroy();
@@ -382,9 +378,7 @@ public class Fragment_SubInfoList extends Fragment implements AdListener, HomeCl
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (Fragment_SubInfoList.this.isAdded()) {
-                    // Ad clicked callback
-                }
+                // Ad clicked callback
             }
 
             @Override

@@ -211,9 +211,6 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
@@ -242,9 +239,6 @@ public class Fragment_SubSingleInfo extends Fragment implements AdListener, Rela
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override

@@ -174,9 +174,6 @@ public class Fragment_Support extends Fragment implements AdListener {
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
@@ -205,9 +202,6 @@ public class Fragment_Support extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override

@@ -167,9 +167,6 @@ public class Fragment_Tasks extends Fragment implements AdListener {
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
@@ -194,9 +191,6 @@ public class Fragment_Tasks extends Fragment implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override

@@ -231,9 +231,6 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
@@ -258,9 +255,6 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override

@@ -155,14 +155,10 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (isAdded()) {
-                }
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
 
@@ -184,8 +180,6 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner , Wa
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (isAdded()) {
-                }
             }
 
             @Override

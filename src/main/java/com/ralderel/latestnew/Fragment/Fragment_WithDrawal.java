@@ -177,12 +177,10 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
             }
@@ -204,7 +202,6 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

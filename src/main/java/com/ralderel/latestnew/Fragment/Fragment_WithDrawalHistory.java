@@ -119,12 +119,10 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                isAdded();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
             }
@@ -146,7 +144,6 @@ public class Fragment_WithDrawalHistory extends Fragment implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                isAdded();
             }
 
             @Override

@@ -89,15 +89,11 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
         mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
 
-                isAdded();
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
             }
@@ -119,9 +115,6 @@ public class LiveCommentryFragment extends Fragment implements AdListener {
 
             @Override
             public void onAdClicked(Ad ad) {
-                if (!isAdded()) {
-                    return;
-                }
             }
 
             @Override
