@@ -41,17 +41,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             Log.d("Message Data", remoteMessage.getData().toString());
             // info_id and title come from the data map in both branches. A missing key leaves the
             // field null.
-            info_id = (String) remoteMessage.getData().get("info_id");
-            name = (String) remoteMessage.getData().get("title");
-            sendnotification((String)remoteMessage.getData().get("body"));
+            info_id = remoteMessage.getData().get("info_id");
+            name = remoteMessage.getData().get("title");
+            sendnotification(remoteMessage.getData().get("body"));
         }
 
         if (remoteMessage.getNotification() != null) {
 
             Log.d("Message Body", "" + remoteMessage.getNotification().getBody());
 
-            info_id = (String) remoteMessage.getData().get("info_id");
-            name = (String) remoteMessage.getData().get("title");
+            info_id = remoteMessage.getData().get("info_id");
+            name = remoteMessage.getData().get("title");
             sendnotification(remoteMessage.getNotification().getBody());
         }
     }
