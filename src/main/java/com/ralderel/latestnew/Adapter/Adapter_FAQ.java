@@ -54,7 +54,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
     /**
      * -1 matches no position, so every row starts collapsed.
      */
-    int selectedItem = -1;
+    int selectedItem = RecyclerView.NO_POSITION;
     @Override
     public void onBindViewHolder(@NonNull Holder holder,final int position) {
         FAQData data = faqData.get(position);
