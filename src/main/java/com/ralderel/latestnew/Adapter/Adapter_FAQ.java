@@ -31,16 +31,16 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
         this.context = context;
     }
     public class Holder extends RecyclerView.ViewHolder{
-        CardView moviesLayout;
+        CardView titleLayout;
         CardView cardView;
-        TextView movieTitle;
+        TextView title;
         TextView data;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            moviesLayout = itemView.findViewById(R.id.llmain);
+            titleLayout = itemView.findViewById(R.id.llmain);
             cardView = itemView.findViewById(R.id.card);
-            movieTitle = itemView.findViewById(R.id.iv_title);
+            title = itemView.findViewById(R.id.iv_title);
             data = itemView.findViewById(R.id.tvDescription);
         }
     }
@@ -58,7 +58,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
     @Override
     public void onBindViewHolder(@NonNull Holder holder,final int position) {
         FAQData data = faqData.get(position);
-        holder.movieTitle.setText(faqData.get(position).getTitle());
+        holder.title.setText(faqData.get(position).getTitle());
         holder.data.setText(faqData.get(position).getDescription());
         // The description is rendered as HTML, so markup in the data shows as formatting.
         holder.data.setText(Html.fromHtml(faqData.get(position).getDescription()));
@@ -70,7 +70,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
         if (position == selectedItem) {
             // A second tap on the selected item cleared flag, which collapses it
             if (!flag) {
-                holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
                 holder.data.setVisibility(View.GONE);
                 holder.cardView.setVisibility(View.GONE);
                 holder.cardView.startAnimation(slideup);
@@ -78,14 +78,14 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
 
             }
             else {
-                holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
                 holder.data.setVisibility(View.VISIBLE);
                 holder.cardView.setVisibility(View.VISIBLE);
                 holder.cardView.startAnimation(slideup);
                 holder.cardView.animate().translationYBy(0).translationY(0).setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else {
-            holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
+            holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
             holder.data.setVisibility(View.GONE);
             holder.cardView.setVisibility(View.GONE);
             holder.cardView.startAnimation(slideup);
@@ -94,7 +94,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
             holder.cardView.animate().translationYBy(5).translationY(0).setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         }
 
-        holder.moviesLayout.setOnClickListener(new View.OnClickListener() {
+        holder.titleLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -61,7 +61,7 @@ public class Adapter_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.item_menu, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new ItemVH(v1);
         return viewHolder;
     }
 
@@ -72,7 +72,7 @@ public class Adapter_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         InfoListData result = homeData.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH viewHolder = (MovieVH)holder;
+                final ItemVH viewHolder = (ItemVH)holder;
                 Glide.with(context).load(result.getMainImage()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)).into(viewHolder.imgHome);
                 viewHolder.txtHome.setText(result.getContentTitle());
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -104,20 +104,20 @@ public class Adapter_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return (position == homeData.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(InfoListData mc) {
-        homeData.add(mc);
+    public void add(InfoListData item) {
+        homeData.add(item);
         notifyItemInserted(homeData.size() - 1);
 
     }
 
-    public void addAll(List<InfoListData> mcList) {
-        for (InfoListData mc : mcList) {
-            add(mc);
+    public void addAll(List<InfoListData> items) {
+        for (InfoListData item : items) {
+            add(item);
         }
     }
 
-    public void remove(InfoListData city) {
-        int position = homeData.indexOf(city);
+    public void remove(InfoListData item) {
+        int position = homeData.indexOf(item);
         if (position > -1) {
             homeData.remove(position);
             notifyItemRemoved(position);
@@ -165,10 +165,10 @@ public class Adapter_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public InfoListData getItem(int position) {
         return homeData.get(position);
     }
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class ItemVH extends RecyclerView.ViewHolder {
         ImageView imgHome;
         TextView txtHome;
-        MovieVH(@NonNull View itemView) {
+        ItemVH(@NonNull View itemView) {
             super(itemView);
             imgHome=(ImageView)itemView.findViewById(R.id.imghome);
             txtHome=(TextView)itemView.findViewById(R.id.txthome);

@@ -11,25 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralderel.latestnew.ClickListner.ColorQuizClickListener;
+import com.ralderel.latestnew.ClickListner.PhotoClickListener;
 import com.ralderel.latestnew.R;
 
 import java.util.List;
 
 /**
  * Photo grid inflated from item_image. flipAllImages turns every photo over to its back; a tap
- * sends the photo's URL to ColorQuizClickListener.
+ * sends the photo's URL to PhotoClickListener.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     List<String> photos;
     Context context;
-    ColorQuizClickListener colorQuizClickListener;
+    PhotoClickListener photoClickListener;
     boolean flipped = false;
 
-    public ImageAdapter(List<String> photos, Context context, ColorQuizClickListener colorQuizClickListener) {
+    public ImageAdapter(List<String> photos, Context context, PhotoClickListener photoClickListener) {
         this.photos = photos;
         this.context = context;
-        this.colorQuizClickListener = colorQuizClickListener;
+        this.photoClickListener = photoClickListener;
     }
 
     public void flipAllImages() {
@@ -55,7 +55,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
                     .apply(new RequestOptions().placeholder(R.drawable.giphy).error(R.mipmap.ic_launcher))
                     .into(holder.image);
         }
-        holder.itemView.setOnClickListener(v -> colorQuizClickListener.ColorQuizClicked(photos.get(position)));
+        holder.itemView.setOnClickListener(v -> photoClickListener.photoClick(photos.get(position)));
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.ralderel.latestnew.Adapter.ImageAdapter;
 import com.ralderel.latestnew.App;
-import com.ralderel.latestnew.ClickListner.ColorQuizClickListener;
+import com.ralderel.latestnew.ClickListner.PhotoClickListener;
 import com.ralderel.latestnew.Model.taskimpresssion.ImpressionSetting;
 import com.ralderel.latestnew.R;
 import com.ralderel.latestnew.Utils.ApiHandler;
@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoListener, ColorQuizClickListener, AdListener {
+public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoListener, PhotoClickListener, AdListener {
 
     RecyclerView recycler_view;
     GridLayoutManager recyclerViewLayoutManager;
@@ -240,7 +240,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     }
 
     @Override
-    public void ColorQuizClicked(String colorName) {
+    public void photoClick(String url) {
 
         GetImpression();
 

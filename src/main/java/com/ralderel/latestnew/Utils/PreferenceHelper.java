@@ -20,7 +20,7 @@ public class PreferenceHelper {
      * Reassigned by every method call. It only ever holds the instance that the latest call
      * opened.
      */
-    public static SharedPreferences SpinnerRollsharedpreferance;
+    public static SharedPreferences sharedPreferences;
 
 
 
@@ -30,8 +30,8 @@ public class PreferenceHelper {
      * back as two items, in any order.
      */
     public static void putArrayList(String KEY, ArrayList<String> value) {
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = SpinnerRollsharedpreferance.edit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         Set<String> set = new HashSet<String>();
         set.addAll(value);
         editor.putStringSet(KEY, set);
@@ -43,53 +43,53 @@ public class PreferenceHelper {
      * the stored set.
      */
     public static ArrayList<String> getArrayList(String KEY, ArrayList<String> defValue) {
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1", Context.MODE_PRIVATE);
-        Set<String> set = SpinnerRollsharedpreferance.getStringSet(KEY, new HashSet<String>());
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1", Context.MODE_PRIVATE);
+        Set<String> set = sharedPreferences.getStringSet(KEY, new HashSet<String>());
         return new ArrayList<String>(set);
     }
 
 
 
     public static void putString(String key,String value){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        SharedPreferences.Editor  editor = SpinnerRollsharedpreferance.edit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        SharedPreferences.Editor  editor = sharedPreferences.edit();
         editor.putString(key,value);
         editor.commit();
     }
 
     public static String getString(String key, String deft){
 
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        return SpinnerRollsharedpreferance.getString(key, deft);
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        return sharedPreferences.getString(key, deft);
     }
 
     public static void putInt(String key,int value){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        SharedPreferences.Editor  editor = SpinnerRollsharedpreferance.edit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        SharedPreferences.Editor  editor = sharedPreferences.edit();
         editor.putInt(key,value);
         editor.commit();
     }
 
     public static int getInt(String key,int dft){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        return SpinnerRollsharedpreferance.getInt(key, dft);
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        return sharedPreferences.getInt(key, dft);
     }
 
     public static void putBoolean(String key ,boolean value){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        SharedPreferences.Editor  editor = SpinnerRollsharedpreferance.edit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        SharedPreferences.Editor  editor = sharedPreferences.edit();
         editor.putBoolean(key,value);
         editor.commit();
     }
 
     public static boolean getBoolean(String key,boolean deft){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        return SpinnerRollsharedpreferance.getBoolean(key,deft);
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(key,deft);
     }
 
     public static boolean contains(String key){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        if(SpinnerRollsharedpreferance.contains(key)){
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        if(sharedPreferences.contains(key)){
             return true;
         }
         return false;
@@ -97,8 +97,8 @@ public class PreferenceHelper {
 
 
     public static void remove(String key){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        SharedPreferences.Editor  editor = SpinnerRollsharedpreferance.edit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        SharedPreferences.Editor  editor = sharedPreferences.edit();
         editor.remove(key);
         editor.commit();
     }
@@ -106,8 +106,8 @@ public class PreferenceHelper {
      * Removes every key in this file, including keys that other callers of this class wrote.
      */
     public static void clearPreference(){
-        SpinnerRollsharedpreferance = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
-        SpinnerRollsharedpreferance.edit().clear().commit();
+        sharedPreferences = App.getAppContext().getSharedPreferences("Calculater_v1",Context.MODE_PRIVATE);
+        sharedPreferences.edit().clear().commit();
     }
 
 
