@@ -103,7 +103,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    callImpression();
+                    callVideo();
                     fRewardedVideoAd.loadAd();
                 }
 
@@ -122,10 +122,10 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
         return view;
     }
 
-    private void callImpression() {
+    private void callVideo() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
-            Call<VideoSetting> callimpression = ApiHandler.getApiService("https://app.example/c1/calculator/api/").video(passParameter());
-            callimpression.enqueue(new Callback<VideoSetting>() {
+            Call<VideoSetting> callvideo = ApiHandler.getApiService("https://app.example/c1/calculator/api/").video(passParameter());
+            callvideo.enqueue(new Callback<VideoSetting>() {
                 @Override
                 public void onResponse(Call<VideoSetting> call, Response<VideoSetting> response) {
                     Log.e("Response :", "" + response.message());
@@ -374,7 +374,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     @Override
     public void onRewardedVideoCompleted() {
-        callImpression();
+        callVideo();
     }
 
     private void loadRewardedVideofbAd() {

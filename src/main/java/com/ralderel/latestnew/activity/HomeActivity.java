@@ -794,7 +794,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnDivide: {
                 setCurrentSound();
-                NumberClick2("/");
+                OperatorClick("/");
                 break;
             }
             case R.id.btnDot: {
@@ -805,7 +805,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 setCurrentSound();
                 // The display shows "×" for multiplication, but the expression parser needs "*".
                 // This branch and GT, M-, M+ and the root key convert it. "/", "+" and "-" are
-                // already typed as ASCII by NumberClick2.
+                // already typed as ASCII by OperatorClick.
                 if (etDisplay.getText().toString().contains("×")) {
                     sEqul = etDisplay.getText().toString().replace("×", "*");
                 } else {
@@ -882,7 +882,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnMinus: {
                 setCurrentSound();
-                NumberClick2("-");
+                OperatorClick("-");
                 break;
             }
             case R.id.btnModulo: {
@@ -903,12 +903,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.btnMultiply: {
                 setCurrentSound();
-                NumberClick2("×");
+                OperatorClick("×");
                 break;
             }
             case R.id.btnPlus: {
                 setCurrentSound();
-                NumberClick2("+");
+                OperatorClick("+");
                 break;
             }
             case R.id.btnPlusMinus: {
@@ -991,14 +991,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Appends an operator unless the text already ends in + - × / or %, so a second operator press
      * is ignored. On an empty display, last is "", so the operator is appended.
      */
-    private void NumberClick2(String number) {
+    private void OperatorClick(String operator) {
         String last = "";
         String s = etDisplay.getText().toString();
         if (!s.isEmpty()) {
             last = s.substring(s.length() - 1);
         }
         if (!last.equals("+") && !last.equals("-") && !last.equals("×") && !last.equals("/") && !last.equals("%")) {
-            String a = etDisplay.getText() + number;
+            String a = etDisplay.getText() + operator;
             etDisplay.setText(a);
         }
     }

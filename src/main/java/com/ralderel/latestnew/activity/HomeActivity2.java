@@ -877,9 +877,9 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
             int digLength = tempS.length() - idx - 1;
 
             // idx + digLength + 1 is just tempS.length(). For "1234.5": 4 + 1 + 1 = 6.
-            String databeforDot = "" + (idx + digLength + 1);
+            String resultLength = "" + (idx + digLength + 1);
 
-            if (Integer.valueOf(databeforDot) <= Integer.valueOf(display_digit_limit)) {
+            if (Integer.valueOf(resultLength) <= Integer.valueOf(display_digit_limit)) {
                 // df caps the digits before dividing. For example, a result of 50 shows as "0.5".
                 double data = Double.valueOf(df.format(mCalculatorBrain.getResult()));
                 data = data / 100;
@@ -999,7 +999,7 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                 int idx = tempS.indexOf('.');
                 int digLength = tempS.length() - idx - 1;
 
-                String databeforDot = "" + (idx + digLength + 1);
+                String resultLength = "" + (idx + digLength + 1);
 
                 // Long fractions are cut to two decimals. Without a dot idx is -1, so a plain
                 // whole number of 8 digits or more also lands here: "12345678" (digLength 8) is
@@ -1008,12 +1008,12 @@ public class HomeActivity2 extends AppCompatActivity implements View.OnClickList
                     tempS = String.format(Locale.US, "%.2f", mCalculatorBrain.getResult());
                     idx = tempS.indexOf('.');
                     digLength = tempS.length() - idx - 1;
-                    databeforDot = "" + (idx + digLength + 1);
+                    resultLength = "" + (idx + digLength + 1);
                 }
-                Log.i(TAG, "onClick: " + databeforDot + "--=" + tempS + "==" + idx + "==" + digLength);
+                Log.i(TAG, "onClick: " + resultLength + "--=" + tempS + "==" + idx + "==" + digLength);
                 // The length checked includes the dot and any minus sign. A result longer than the
                 // limit leaves the display unchanged and only shows a toast.
-                if (Integer.valueOf(databeforDot) <= Integer.valueOf(display_digit_limit)) {
+                if (Integer.valueOf(resultLength) <= Integer.valueOf(display_digit_limit)) {
 
                     tempS = removeDot(tempS);
                     etDisplay.setText(tempS);

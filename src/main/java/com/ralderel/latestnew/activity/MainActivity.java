@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The animated loader falls back to the launcher icon while loading and on error.
         Glide.with(this).load(R.drawable.giphy).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)).into(loader);
-        isStoragePermissionGranted();
+        checkPhoneStatePermission();
 
 
     }
@@ -581,13 +581,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Despite its name, this method handles READ_PHONE_STATE. On M and above it stores an id only
+     * Handles READ_PHONE_STATE. On M and above it stores an id only
      * when the permission is already granted. Otherwise it requests the permission, but only when
      * no rationale is due; after an earlier denial the settings dialog from permission() is left
      * to cover it.
      */
     @SuppressLint("HardwareIds")
-    public void isStoragePermissionGranted() {
+    public void checkPhoneStatePermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
                     if (password.getText().toString().equals(cpassword.getText().toString())) {
 
-                        forgot();
+                        resetPassword();
 
                     } else
                         Toast.makeText(ResetPasswordActivity.this, "Password Doesnt Match", Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         return params;
     }
 
-    public void forgot() {
+    public void resetPassword() {
         if (MainActivity.isInternetAvailable(App.appContext)) {
             loader.setVisibility(View.VISIBLE);
             Call<ResetSetting> jsonObjectCall = ApiHandler.getApiService("https://calculator.example/c1/calculator/api/")
