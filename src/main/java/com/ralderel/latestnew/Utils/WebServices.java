@@ -60,7 +60,7 @@ public interface WebServices {
      * The value goes out under the query key user_id, whatever the Java parameter is called.
      */
     @GET("wallet-task/get")
-    Call<WalletSetting> GetWallet(@Query("user_id") String deviceno);
+    Call<WalletSetting> GetWallet(@Query("user_id") String user_id);
 
 
     @GET("transfers-type/get")
@@ -84,7 +84,7 @@ public interface WebServices {
 
 
     @GET("transfers-history/get")
-    Call<WithDrawalSetting> GetHistory(@Query("user_id") String deviceno);
+    Call<WithDrawalSetting> GetHistory(@Query("user_id") String user_id);
 
 
     @GET("cms/about-us")
@@ -112,7 +112,7 @@ public interface WebServices {
 
 
     @GET("support-history/get")
-    Call<HelpGetSetting> GetHelp(@Query("user_id") String deviceno);
+    Call<HelpGetSetting> GetHelp(@Query("user_id") String user_id);
 
 
     @GET("settings/get")
@@ -131,11 +131,11 @@ public interface WebServices {
      * Fetches a single item, sent as info_id.
      */
     @GET("info/get")
-    Call<HomeSingleSetting> GetSingle(@Query("info_id") String device_id);
+    Call<HomeSingleSetting> GetSingle(@Query("info_id") String info_id);
 
 
     @GET("info-home/get")
-    Call<HomeSetting> GetHome(@Query("user_id") String device_id
+    Call<HomeSetting> GetHome(@Query("user_id") String user_id
     );
 
     @GET("category/get")
