@@ -51,7 +51,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     private ImageAdapter mAdapter;
     CountDownTimer countDownTimer;
     TextView total, done, remain;
-    public static int i = 0;
+    public static int backPressed = 0;
     LinearLayout adView;
     private AdView mAdView2;
     private InterstitialAd mInterstitialAd2;
@@ -64,7 +64,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
         recycler_view = (RecyclerView) rootView
                 .findViewById(R.id.recycler_view);
 
-        i = 0;
+        backPressed = 0;
         adView= (LinearLayout) rootView.findViewById(R.id.adView);
         recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(recyclerViewLayoutManager);
@@ -214,7 +214,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     }
 
     public void onBackPressed() {
-        i = 1;
+        backPressed = 1;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

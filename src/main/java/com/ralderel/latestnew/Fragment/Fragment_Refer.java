@@ -37,7 +37,7 @@ public class Fragment_Refer extends Fragment implements AdListener {
     Button send;
     private com.facebook.ads.AdView mAdView2;
     private com.facebook.ads.InterstitialAd mInterstitialAd2;
-    String s;
+    String referCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class Fragment_Refer extends Fragment implements AdListener {
 
         // The code is read once when the view is created. The share text below reuses this copy,
         // so a "my_pin" saved later only shows after the view is recreated.
-        s = PreferenceHelper.getString("my_pin", "");
-        code.setText(s);
+        referCode = PreferenceHelper.getString("my_pin", "");
+        code.setText(referCode);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class Fragment_Refer extends Fragment implements AdListener {
                 // The store link is built from this app's own package name, so it points to
                 // whatever build is installed. An empty "referral_msg" leaves the text starting
                 // with a line break.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, PreferenceHelper.getString("referral_msg", "") + "\nUse This Code : " + s + " for more benefit. You can download the app by below link \n https://play.google.com/store/apps/details?id=" + packageName);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, PreferenceHelper.getString("referral_msg", "") + "\nUse This Code : " + referCode + " for more benefit. You can download the app by below link \n https://play.google.com/store/apps/details?id=" + packageName);
                 shareIntent.setType("text/plain");
                 startActivity(shareIntent);
             }
